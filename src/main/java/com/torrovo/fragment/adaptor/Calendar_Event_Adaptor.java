@@ -1,0 +1,144 @@
+package com.torrovo.fragment.adaptor;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrovo.Uniclub.R;
+import com.torrovo.fragment.model.calendar.CalendarEventModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * RecyclerView of events showing day, month label, title, type and a per-event color bar; clicks
+ * report the event id.
+ */
+public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_Adaptor.MyCustomAdaptor> {
+
+    ArrayList<CalendarEventModel> dashboard_models;
+    Context context;
+    private ItemClickListener mClickListener;
+
+    // data is passed into the constructor
+    public Calendar_Event_Adaptor(ArrayList<CalendarEventModel> dashboard_models, Context context) {
+        this.dashboard_models = dashboard_models;
+        this.context = context;
+    }
+
+    // inflates the row layout from xml when needed
+    @Override
+    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View mView = layoutInflater.inflate(R.layout.item_calendar, parent, false);
+        MyCustomAdaptor vh = new MyCustomAdaptor(mView);
+        return vh;
+    }
+
+    // binds the data to the view and textview in each row
+    @Override
+    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+        CalendarEventModel fragmentDashboard_model = dashboard_models.get(position);
+
+        // After conversion, re[0] is the four-digit year, re[1] the English short month and re[2]
+        // the day.
+        String[] re = parseDateToddMMyyyy(fragmentDashboard_model.getDate()).split("-");
+        holder.calendarDate.setText(re[2]);
+        // The month label is the month plus the last two year digits, e.g. "Mar" and "2024" give
+        // "Mar24".
+        holder.monthAndYear.setText(re[1] + re[0].substring(2));
+        holder.eventName.setText(fragmentDashboard_model.getEventtitle());
+        holder.eventDescription.setText(fragmentDashboard_model.getType());
+        try {
+            // A null or unparseable color leaves the background unchanged.
+            holder.layoutColor.setBackgroundColor(Color.parseColor(fragmentDashboard_model.getColor()));
+        } catch (IllegalArgumentException | NullPointerException ignored) {
+
+        }
+    }
+
+    // total number of rows
+    @Override
+    public int getItemCount() {
+        return dashboard_models.size();
+    }
+
+
+
+
+    // stores and recycles views as they are scrolled off screen
+    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+        TextView calendarDate;
+        TextView monthAndYear;
+        TextView eventDescription;
+        TextView eventName;
+        LinearLayout layoutColor;
+
+
+
+        public MyCustomAdaptor(View itemView) {
+            super(itemView);
+            calendarDate=(TextView)itemView.findViewById(R.id.calendarDate);
+            monthAndYear=(TextView)itemView.findViewById(R.id.monthAndYear);
+            eventDescription=(TextView)itemView.findViewById(R.id.eventDescription);
+            eventName=(TextView)itemView.findViewById(R.id.eventName);
+            layoutColor=(LinearLayout)itemView.findViewById(R.id.layoutColor);
+
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // Uses the row's current adapter position, not the position it had when bound.
+                    if (mClickListener != null) mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getEventid());
+
+                }
+            });
+
+
+        }
+
+
+    }
+
+    // parent activity will implement this method to respond to click events
+    public interface ItemClickListener {
+        void onItemClick(String itemMerchantId);
+    }
+
+    // allows clicks events to be caught
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+
+    // converts "dd-MM-yyyy" into "yyyy-MMM-dd"; returns null if parsing fails
+    public String parseDateToddMMyyyy(String time) {
+        String inputPattern = "dd-MM-yyyy";
+        String outputPattern = "yyyy-MMM-dd";
+        // Locale.US keeps month abbreviations in English whatever the device locale; lenient
+        // parsing rolls out-of-range values over, e.g. day 32 into the next month.
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.US);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.US);
+
+        Date date = null;
+        String str = null;
+
+        try {
+            date = inputFormat.parse(time);
+        } catch (Exception e) {
+        }
+        try {
+            str = outputFormat.format(date);
+        } catch (Exception e) {
+        }
+        return str;
+    }
+}

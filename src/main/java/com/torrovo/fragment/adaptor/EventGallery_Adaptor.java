@@ -1,0 +1,90 @@
+package com.torrovo.fragment.adaptor;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.torrovo.Uniclub.R;
+import com.torrovo.fragment.model.event.EventGalleryModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows event gallery entries as titled thumbnails. A tap hands back the event id, the title and
+ * the image string of the tapped row.
+ */
+public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adaptor.MyCustomAdaptor> {
+
+    ArrayList<EventGalleryModel> dashboard_models;
+    Context context;
+    private ItemClickListener mClickListener;
+
+    public EventGallery_Adaptor(ArrayList<EventGalleryModel> dashboard_models, Context context){
+        this.dashboard_models = dashboard_models;
+        this.context = context;
+    }
+
+    @Override
+    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
+        return new MyCustomAdaptor(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+        EventGalleryModel fragmentDashboard_model = dashboard_models.get(position);
+        holder.imageName.setText(fragmentDashboard_model.getEventtitle());
+
+        // An empty image string skips the load, so no request is made for it. While a URL loads,
+        // gallery_default shows.
+        if (!fragmentDashboard_model.getImage().equals("")){
+            Picasso.with(context).load(fragmentDashboard_model.getImage()).placeholder(R.mipmap.gallery_default).into(holder.imageIcon);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dashboard_models.size();
+    }
+
+    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+
+        ImageView imageIcon;
+        TextView imageName;
+
+        public MyCustomAdaptor(View itemView){
+            super(itemView);
+
+            imageIcon = (ImageView) itemView.findViewById(R.id.imageIcon);
+            imageName = (TextView) itemView.findViewById(R.id.imageName);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read at tap time, so it matches the list as it is then, not
+                    // as it was at bind.
+                    if (mClickListener != null)
+                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getEventId(),
+                                dashboard_models.get(getAdapterPosition()).getEventtitle(),
+                                dashboard_models.get(getAdapterPosition()).getImage());
+                }
+            });
+        }
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    public interface ItemClickListener {
+        /**
+         * The third argument is the model's image string exactly as it was bound, not a list.
+         */
+        void onItemClick(String eventId, String title, String imageUrlList);
+    }
+}

@@ -1,0 +1,140 @@
+package com.torrovo.fragment.adaptor;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.torrovo.Uniclub.R;
+import com.torrovo.fragment.model.event.VideoGalleyModel;
+import com.torrovo.help.SessionManager;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Shows one thumbnail per video. A tap reports the YouTube id parsed from the stored URL. The
+ * delete icon reports the model's own video id.
+ */
+public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGallery_Adaptor.MyCustomAdaptor> {
+
+    ArrayList<VideoGalleyModel> dashboard_models;
+    Context context;
+    private ItemClickListener mClickListener;
+
+    public EventVideoGallery_Adaptor(ArrayList<VideoGalleyModel> dashboard_models, Context context){
+        this.dashboard_models = dashboard_models;
+        this.context = context;
+
+    }
+
+    @Override
+    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
+        return new MyCustomAdaptor(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+        VideoGalleyModel fragmentDashboard_model = dashboard_models.get(position);
+        String img_url = null;
+        try {
+            if (!fragmentDashboard_model.getUrl().equals("")) {
+                String videoUrl = extractYoutubeId(fragmentDashboard_model.getUrl());
+                img_url = "http://img.youtube.com/vi/" + videoUrl + "/0.jpg"; // this is link which will give u thumnail image of that video
+
+                Picasso.with(context).load(img_url).into(holder.imageIcon);
+            }
+        } catch (MalformedURLException e){
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dashboard_models.size();
+    }
+
+    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+
+        ImageView imageIcon;
+        ImageView deleteVideo;
+
+        public MyCustomAdaptor(View itemView){
+            super(itemView);
+
+            imageIcon = (ImageView) itemView.findViewById(R.id.imageView);
+            deleteVideo = (ImageView) itemView.findViewById(R.id.deleteVideo);
+
+            // This is decided once, when the holder is created, not on each bind. A change to the
+            // permission shows only on holders created afterwards. Any value but "yes" hides the
+            // icon.
+            if (SessionManager.getInstance(context).getCanAddEventVideo().equals("yes")){
+                deleteVideo.setVisibility(View.VISIBLE);
+            } else {
+                deleteVideo.setVisibility(View.GONE);
+            }
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mClickListener != null)
+                        try {
+                            // The id is parsed again from the URL on every tap rather than kept
+                            // from the bind.
+                            String videoUrl = extractYoutubeId(dashboard_models.get(getAdapterPosition()).getUrl());
+                            mClickListener.onItemClick(videoUrl);
+
+                        } catch (MalformedURLException e) {
+                            e.printStackTrace();
+                        }
+                }
+            });
+
+            deleteVideo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mClickListener != null){
+                        // This passes getVideoid(), not the parsed YouTube id, so the listener can
+                        // act on the stored record.
+                        mClickListener.onItemDeleteClick(dashboard_models.get(getAdapterPosition()).getVideoid());
+                    }
+                }
+            });
+        }
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(String videoId);
+        /**
+         * The two callbacks carry different ids: onItemClick gets the id parsed from the URL,
+         * onItemDeleteClick gets the model's video id.
+         */
+        void onItemDeleteClick(String videoId);
+    }
+
+    // Returns the value of the "v" query parameter, or null if the URL has no query
+    private String extractYoutubeId(String url) throws MalformedURLException {
+        // If "v" appears more than once, the last value wins. The value is returned as it appears
+        // in the query, with no URL decoding.
+        String id = null;
+        try {
+            String query = new URL(url).getQuery();
+            String[] param = query.split("&");
+            for (String row : param) {
+                String[] param1 = row.split("=");
+                if (param1[0].equals("v")) {
+                    id = param1[1];
+                }
+            }
+        } catch (NullPointerException ignore) {}
+        return id;
+    }
+}

@@ -1,0 +1,153 @@
+package com.torrovo.fragment.adaptor;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.torrovo.Uniclub.R;
+import com.torrovo.fragment.model.notification.NotificationModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists NotificationModel entries in the notification row layout. It filters over a snapshot taken
+ * at construction.
+ */
+public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adaptor.MyCustomAdaptor> {
+
+    ArrayList<NotificationModel> dashboard_models;
+    ArrayList<NotificationModel> searchList;
+    Context context;
+    private ItemClickListener mClickListener;
+
+    public Merchandise_Adaptor(ArrayList<NotificationModel> dashboard_models, Context context){
+        this.dashboard_models = dashboard_models;
+        this.context = context;
+        // The snapshot is the source for every filter pass, because filter empties
+        // dashboard_models, the caller's own list, before refilling it.
+        this.searchList = new ArrayList<>();
+        this.searchList.addAll(dashboard_models);
+    }
+
+    @Override
+    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
+        return new MyCustomAdaptor(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+        NotificationModel fragmentDashboard_model = dashboard_models.get(position);
+
+        holder.description.setText(fragmentDashboard_model.getDescription());
+        holder.date.setText(fragmentDashboard_model.getDate());
+
+        // Only a null date hides the field. An empty string keeps it visible.
+        if (fragmentDashboard_model.getDate() == null)
+            holder.date.setVisibility(View.GONE);
+        else
+            holder.date.setVisibility(View.VISIBLE);
+
+        // The line reads, for example, "Apparel - Jackets". The text is set either way, and only a
+        // null category hides the view.
+        holder.category_subCategory.setText(fragmentDashboard_model.getCategory() + " - " + fragmentDashboard_model.getSubcategory());
+        if (fragmentDashboard_model.getCategory() == null)
+            holder.category_subCategory.setVisibility(View.GONE);
+        else
+            holder.category_subCategory.setVisibility(View.VISIBLE);
+
+        holder.notificationTitle.setText(fragmentDashboard_model.getSubject());
+
+        // An empty image string hides the view, so a reused holder shows no stale picture.
+        // getImage() must not be null.
+        if (!fragmentDashboard_model.getImage().equals("")){
+            holder.eventImage.setVisibility(View.VISIBLE);
+            Picasso.with(context).load(fragmentDashboard_model.getImage()).into(holder.eventImage);
+        } else {
+            holder.eventImage.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dashboard_models.size();
+    }
+
+    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+
+        TextView category_subCategory;
+        ImageView eventImage;
+        TextView date;
+        TextView notificationTitle;
+        TextView description;
+
+        public MyCustomAdaptor(View itemView){
+            super(itemView);
+
+            category_subCategory = (TextView) itemView.findViewById(R.id.category_subCategory);
+            eventImage = (ImageView) itemView.findViewById(R.id.eventImage);
+            date = (TextView) itemView.findViewById(R.id.date);
+            notificationTitle = (TextView) itemView.findViewById(R.id.notificationTitle);
+            description = (TextView) itemView.findViewById(R.id.description);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The fields are passed exactly as bound. The position is read at tap time, so
+                    // they match the currently filtered list.
+                    if (mClickListener != null)
+                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getSubject(),
+                                dashboard_models.get(getAdapterPosition()).getDescription(),
+                                dashboard_models.get(getAdapterPosition()).getImage(),
+                                dashboard_models.get(getAdapterPosition()).getDate(),
+                                dashboard_models.get(getAdapterPosition()).getCategory(),
+                                dashboard_models.get(getAdapterPosition()).getSubcategory());
+                }
+            });
+        }
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(String subject, String description, String image, String date,String category, String subcategory);
+    }
+
+    public void filter(String charText) {
+        // Matching is a case-insensitive substring test on the lowered query.
+        charText = charText.toLowerCase();
+        dashboard_models.clear();
+        if (charText.length() == 0) {
+            dashboard_models.addAll(searchList);
+        } else {
+            for (NotificationModel pic : searchList) {
+                // With no category, only the subject and description are searched, which keeps
+                // toLowerCase off the null category. Whenever a category is present, the
+                // subcategory is expected to be present too.
+                if (pic.getCategory() == null){
+                    if (pic.getSubject().toLowerCase().contains(charText) ||
+                            pic.getDescription().toLowerCase().contains(charText)){
+                        dashboard_models.add(pic);
+                    }
+                } else {
+                    if (pic.getCategory().toLowerCase().contains(charText) ||
+                            pic.getSubcategory().toLowerCase().contains(charText) ||
+                            pic.getSubject().toLowerCase().contains(charText) ||
+                            pic.getDescription().toLowerCase().contains(charText)){
+                        dashboard_models.add(pic);
+                    }
+                }
+            }
+        }
+        // One full refresh follows the rebuild, since rows may be both removed and added.
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.torrovo.fragment.adaptor;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.torrovo.Uniclub.R;
+import com.torrovo.fragment.model.sos.SOSModel;
+
+import java.util.ArrayList;
+
+/**
+ * Binds SOS entries (name and number) to item_sos rows. The list is shared with the caller, not
+ * copied.
+ */
+public class SOS_Adaptor extends RecyclerView.Adapter<SOS_Adaptor.MyCustomAdaptor> {
+    ArrayList<SOSModel> dashboard_models;
+    private Context context;
+    public SOS_Adaptor(ArrayList<SOSModel> dashboard_models, Context context) {
+        this.dashboard_models = dashboard_models;
+        this.context = context;
+    }
+
+    @Override
+    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+        View V = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sos, parent, false);
+
+        return new MyCustomAdaptor(V);
+    }
+
+    @Override
+    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+
+        SOSModel fragmentDashboard_model = dashboard_models.get(position);
+        holder.title.setText(fragmentDashboard_model.getName());
+        holder.value.setText(fragmentDashboard_model.getNumber());
+        // INVISIBLE, unlike GONE, keeps the image's space, so rows without an image keep the same
+        // layout as rows with one.
+        if (!fragmentDashboard_model.getImage().equals(""))
+        {
+            holder.imageSos.setVisibility(View.VISIBLE);
+            Picasso.with(context).load(fragmentDashboard_model.getImage()).into(holder.imageSos);
+        }else
+        {
+            holder.imageSos.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dashboard_models.size();
+    }
+
+    class MyCustomAdaptor extends RecyclerView.ViewHolder {
+        ImageView imageSos;
+        TextView title;
+        TextView value;
+        MyCustomAdaptor(View itemView) {
+            super(itemView);
+            imageSos = itemView.findViewById(R.id.imageSos);
+            title = itemView.findViewById(R.id.title);
+            value = itemView.findViewById(R.id.value);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Only the tapped entry's number is passed on. Nothing happens while no
+                    // listener is set.
+                    if (mClickListener != null)
+                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getNumber());
+                }
+            });
+        }
+    }
+
+
+    private ItemClickListener mClickListener;
+    public interface ItemClickListener {
+        void onItemClick(String number);
+    }
+
+// allows clicks events to be caught
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+
+}

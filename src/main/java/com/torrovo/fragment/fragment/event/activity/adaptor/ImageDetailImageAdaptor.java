@@ -1,0 +1,107 @@
+package com.torrovo.fragment.fragment.event.activity.adaptor;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.torrovo.Uniclub.R;
+import com.torrovo.fragment.model.event.EventGalleryModel;
+import com.torrovo.help.SessionManager;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for event gallery images. Taps and deletes are only reported through
+ * ItemClickListener; this class does not change its own list.
+ */
+public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailImageAdaptor.MyCustomAdaptor> {
+    private Context context;
+    private ArrayList<EventGalleryModel> dashboard_models;
+    private ItemClickListener mClickListener;
+
+    public ImageDetailImageAdaptor(ArrayList<EventGalleryModel> dashboard_models, Context context) {
+        this.dashboard_models = dashboard_models;
+        this.context = context;
+    }
+
+    @Override
+    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).
+                inflate(R.layout.item_gallery_image, parent, false);
+        MyCustomAdaptor myCustomAdaptor = new MyCustomAdaptor(v);
+        return myCustomAdaptor;
+    }
+
+    @Override
+    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+        EventGalleryModel fragmentDashboard_model = dashboard_models.get(position);
+
+        String icon = fragmentDashboard_model.getImage();
+        // Spaces in the URL are percent-encoded before loading, e.g. "my pic.jpg" becomes
+        // "my%20pic.jpg". Other characters are passed as they are.
+        icon = icon.replaceAll(" ", "%20");
+        // An empty URL loads nothing, and the ImageView keeps whatever it already shows.
+        if (!icon.equals("")) {
+            Picasso.with(context).load(icon)
+                    .placeholder(R.mipmap.gallery_default).into(holder.imageIcon);
+
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dashboard_models.size();
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position);
+
+        void onDeleteItem(String imageId);
+    }
+
+    public class MyCustomAdaptor extends RecyclerView.ViewHolder {
+        ImageView imageIcon, cross_image;
+
+        public MyCustomAdaptor(View itemView) {
+            super(itemView);
+
+            cross_image = (ImageView) itemView.findViewById(R.id.cross_image);
+
+            imageIcon = (ImageView) itemView.findViewById(R.id.imageIcon);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read at click time, so it matches the current list rather
+                    // than the position at bind time.
+                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                }
+            });
+
+            // The delete cross shows only when the session flag is exactly "yes". It is decided
+            // once, when the holder is created.
+            if (SessionManager.getInstance(context).getCanAddEventImage().equals("yes")) {
+                cross_image.setVisibility(View.VISIBLE);
+            } else {
+                cross_image.setVisibility(View.GONE);
+            }
+            cross_image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Reports the image id of the tapped item, not its position.
+                    mClickListener.onDeleteItem(dashboard_models.get(getAdapterPosition()).getImageid());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.torrovo.fragment.fragment.profile_settings;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.Uniclub.R;
+import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.SessionManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks the old, new and confirm fields locally before calling the change-password API. A
+ * successful change logs the user out.
+ */
+public class ChangePassword extends Fragment {
+    EditText cnfPassword;
+    String cnfPasswordString;
+    EditText oldPassword;
+    String oldPasswordString;
+    EditText password;
+    String passwordString;
+    Button updatePassword;
+
+    public static ChangePassword newInstance() {
+        return new ChangePassword();
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.change_password, container, false);
+        this.oldPassword = (EditText) v.findViewById(R.id.oldPassword);
+        this.password = (EditText) v.findViewById(R.id.password);
+        this.cnfPassword = (EditText) v.findViewById(R.id.conformPassword);
+        this.updatePassword = (Button) v.findViewById(R.id.updatePassword);
+        this.updatePassword.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ChangePassword.this.oldPasswordString = ChangePassword.this.oldPassword.getText().toString();
+                ChangePassword.this.passwordString = ChangePassword.this.password.getText().toString();
+                ChangePassword.this.cnfPasswordString = ChangePassword.this.cnfPassword.getText().toString();
+                try {
+                    // Checks run in this order and stop at the first failure, focusing that field:
+                    // old empty, new empty, new shorter than 6, confirm empty, mismatch. For
+                    // example, "abc12" (5 characters) is rejected even when confirm matches.
+                    if (ChangePassword.this.oldPasswordString.isEmpty()) {
+                        ChangePassword.this.oldPassword.requestFocus();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in old password.", 1).show();
+                    } else if (ChangePassword.this.passwordString.isEmpty()) {
+                        ChangePassword.this.password.requestFocus();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in new password.", 1).show();
+                    } else if (ChangePassword.this.passwordString.length() < 6) {
+                        ChangePassword.this.password.requestFocus();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Password must be at least 6 characters long.", 1).show();
+                    } else if (ChangePassword.this.cnfPasswordString.isEmpty()) {
+                        ChangePassword.this.cnfPassword.requestFocus();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Please re-enter new password.", 1).show();
+                    } else if (!ChangePassword.this.cnfPasswordString.equals(ChangePassword.this.passwordString)) {
+                        // A mismatch shows a toast but moves focus to no field.
+                        Toast.makeText(ChangePassword.this.getActivity(), "New passwords do not match.Please re-enter password.", 1).show();
+                    } else {
+                        // The confirm text is sent as the new password. It equals passwordString
+                        // at this point because of the check above.
+                        new ChangePasswordAPI().execute(new String[]{ChangePassword.this.oldPasswordString, ChangePassword.this.cnfPasswordString});
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+        return v;
+    }
+
+    private class ChangePasswordAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        ChangePasswordAPI() {
+        }
+
+        protected void onPreExecute() {
+            if (this.progressDialog == null) {
+                this.progressDialog = CustomProgressDialog.createProgressDialog(ChangePassword.this.getActivity());
+                this.progressDialog.show();
+            } else {
+                this.progressDialog.show();
+            }
+            super.onPreExecute();
+        }
+
+        protected String doInBackground(String... strings) {
+            try {
+                return OnCallOkHttpAPI.changePasswordAPI(ChangePassword.this.getActivity(), strings[0], strings[1]);
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        }
+
+        protected void onPostExecute(String data) {
+            this.progressDialog.dismiss();
+            if (data != null) {
+                try {
+                    JSONObject object = new JSONObject(data);
+                    // "success" is read as a string and compared with "true". JSONObject.getString
+                    // turns a JSON boolean true into "true", so both forms match.
+                    if (object.getString("success").equals("true")) {
+                        // The session is logged out only after a successful change. A failed
+                        // change keeps the user signed in.
+                        SessionManager.getInstance(ChangePassword.this.getActivity()).logoutUser();
+                    }
+                    Toast.makeText(ChangePassword.this.getActivity(), object.getString("data"), 1).show();
+                } catch (JSONException e) {
+                    // A response that is not JSON, such as an exception message, shows the parse
+                    // error text instead of the response.
+                    Toast.makeText(ChangePassword.this.getActivity(), e.getMessage(), 0).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.torrovo.fragment.fragment.profile_settings;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.Uniclub.R;
+import com.torrovo.Uniclub.UpdateMyProfile;
+import com.torrovo.Uniclub.ZoomImage;
+import com.torrovo.fragment.model.my_profile.MyProfileHome;
+import com.torrovo.help.CustomProgressDialog;
+
+/**
+ * Shows the user's profile fetched from the server. The raw JSON is kept so it can be handed to
+ * the update screen.
+ */
+public class MyProfile extends Fragment {
+    TextView EmergencyContact;
+    TextView MembershipNumber;
+    TextView MembershipType;
+    TextView address;
+    TextView alternateMobile;
+    private ImageView bannerImage;
+    TextView bloodGroup;
+    TextView city;
+    TextView email;
+    TextView mobileNo;
+    TextView name;
+    TextView pinCode;
+    private ImageView profile_image;
+    /**
+     * The dialog lives on the fragment, so repeat loads reuse the one already created.
+     */
+    ProgressDialog progressDialog;
+    String profileStringData = "";
+    TextView registrationNo;
+    TextView state;
+    private TextView updateprofile;
+    private String userProfileImage = "";
+    TextView validFrom;
+    TextView validTo;
+
+    public class GetProfileDetail extends AsyncTask<String, String, String> {
+        public GetProfileDetail() {
+        }
+
+        protected void onPreExecute() {
+            if (MyProfile.this.progressDialog == null) {
+                MyProfile.this.progressDialog = CustomProgressDialog.createProgressDialog(MyProfile.this.getActivity());
+                MyProfile.this.progressDialog.show();
+            } else {
+                MyProfile.this.progressDialog.show();
+            }
+            super.onPreExecute();
+        }
+
+        protected String doInBackground(String... strings) {
+            try {
+                return OnCallOkHttpAPI.getUserDetail(MyProfile.this.getActivity());
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        }
+
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            MyProfile.this.progressDialog.dismiss();
+            if (result != null) {
+                try {
+                    // Any non-null response is stored, even one whose success is false or that
+                    // fails to parse. The update button then passes it on as it is.
+                    MyProfile.this.profileStringData = result;
+                    MyProfileHome myProfileHome = new Gson().fromJson(result, MyProfileHome.class);
+                    if (myProfileHome.getSuccess()) {
+                        MyProfile.this.name.setText(myProfileHome.getData().getCustomerName());
+                        MyProfile.this.address.setText(myProfileHome.getData().getAddress());
+                        MyProfile.this.state.setText(myProfileHome.getData().getStateName());
+                        MyProfile.this.city.setText(myProfileHome.getData().getCityName());
+                        MyProfile.this.pinCode.setText(myProfileHome.getData().getPincode());
+                        MyProfile.this.mobileNo.setText(myProfileHome.getData().getMobile());
+                        MyProfile.this.alternateMobile.setText(myProfileHome.getData().getMobile2());
+                        MyProfile.this.email.setText(myProfileHome.getData().getEmail());
+                        // The registration number comes from the top-level vehicle field. The
+                        // membership number below comes from the data registration number.
+                        MyProfile.this.registrationNo.setText(myProfileHome.getVehicle());
+                        MyProfile.this.bloodGroup.setText(myProfileHome.getData().getBloodgroup());
+                        MyProfile.this.EmergencyContact.setText(myProfileHome.getData().getEmergencyContact());
+                        MyProfile.this.MembershipType.setText(myProfileHome.getData().getMembership());
+                        MyProfile.this.validFrom.setText(myProfileHome.getData().getValidFrom());
+                        MyProfile.this.validTo.setText(myProfileHome.getData().getValidTo());
+                        MyProfile.this.MembershipNumber.setText(myProfileHome.getData().getRegistrationNo());
+                        MyProfile.this.userProfileImage = myProfileHome.getData().getProfileImage();
+                        // An empty image URL skips loading. Both the placeholder and the error
+                        // image fall back to R.mipmap.profile.
+                        if (!MyProfile.this.userProfileImage.equals("")) {
+                            Picasso.with(MyProfile.this.getActivity()).load(MyProfile.this.userProfileImage).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(MyProfile.this.profile_image);
+                        }
+                        // Both returns skip the toast below, so that toast is reached only when
+                        // success is false.
+                        if (!myProfileHome.getBanner().equals("")) {
+                            Picasso.with(MyProfile.this.getActivity()).load(myProfileHome.getBanner()).into(MyProfile.this.bannerImage);
+                            return;
+                        }
+                        return;
+                    }
+                    Toast.makeText(MyProfile.this.getActivity(), myProfileHome.getMessage(), 0).show();
+                } catch (Exception e) {
+                    // Any exception, including a null field reaching one of the equals calls
+                    // above, shows the raw response as a toast.
+                    Toast.makeText(MyProfile.this.getActivity(), result, 0).show();
+                }
+            }
+        }
+    }
+
+    public static MyProfile newInstance() {
+        return new MyProfile();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.my_profile, container, false);
+        this.bannerImage = (ImageView) v.findViewById(R.id.bannerImage);
+        this.profile_image = (ImageView) v.findViewById(R.id.profile_image);
+        this.name = (TextView) v.findViewById(R.id.userName);
+        this.state = (TextView) v.findViewById(R.id.state);
+        this.bloodGroup = (TextView) v.findViewById(R.id.bloodGroup);
+        this.EmergencyContact = (TextView) v.findViewById(R.id.EmergencyContact);
+        this.MembershipType = (TextView) v.findViewById(R.id.MembershipType);
+        this.address = (TextView) v.findViewById(R.id.address);
+        this.city = (TextView) v.findViewById(R.id.city);
+        this.pinCode = (TextView) v.findViewById(R.id.pinCode);
+        this.validFrom = (TextView) v.findViewById(R.id.validFrom);
+        this.mobileNo = (TextView) v.findViewById(R.id.mobileNo);
+        this.alternateMobile = (TextView) v.findViewById(R.id.alternateMobile);
+        this.email = (TextView) v.findViewById(R.id.email);
+        this.validTo = (TextView) v.findViewById(R.id.validTo);
+        this.registrationNo = (TextView) v.findViewById(R.id.registrationNo);
+        this.MembershipNumber = (TextView) v.findViewById(R.id.MembershipNumber);
+        this.profile_image.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Zoom opens only once an image URL is known. The description and title are passed
+                // as empty strings.
+                if (!MyProfile.this.userProfileImage.equals("")) {
+                    Intent intent = new Intent(MyProfile.this.getActivity(), ZoomImage.class);
+                    intent.putExtra("image", MyProfile.this.userProfileImage);
+                    intent.putExtra("desc", "");
+                    intent.putExtra("title", "");
+                    MyProfile.this.startActivity(intent);
+                }
+            }
+        });
+        this.updateprofile = (TextView) v.findViewById(R.id.updateprofile);
+        this.updateprofile.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Update opens only after a response has been received. Request code 1 is matched
+                // in onActivityResult.
+                if (!MyProfile.this.profileStringData.equals("")) {
+                    Intent intent = new Intent(MyProfile.this.getActivity(), UpdateMyProfile.class);
+                    intent.putExtra("data", MyProfile.this.profileStringData);
+                    MyProfile.this.startActivityForResult(intent, 1);
+                }
+            }
+        });
+        // The profile is fetched each time the view is created.
+        new GetProfileDetail().execute(new String[0]);
+        return v;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK, so the profile is fetched again only after a completed update.
+        if (requestCode == 1 && resultCode == -1) {
+            new GetProfileDetail().execute(new String[0]);
+        }
+    }
+}
