@@ -1,0 +1,201 @@
+package com.torrovo.Uniclub;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.adaptor.DrawerAdaptor;
+import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.fragment.SOS;
+import com.torrovo.fragment.model.drawer.DrawerModelHome;
+import com.torrovo.fragment.model.drawer.Permission;
+import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.SessionManager;
+
+/**
+ * The frame after login: toolbar with the notification count, the drawer the server fills, and the
+ * screen a drawer item names by its shortname.
+ */
+public class MainActivity extends AppCompatActivity implements OnClickListItem {
+
+    DrawerLayout drawerLayout;
+    RecyclerView drawerList;
+    TextView notificationCount;
+
+    /**
+     * The push service sends this broadcast after it bumps the stored count.
+     */
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showNotificationCount();
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Uniclub");
+
+        drawerLayout = findViewById(R.id.drawerLayout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        drawerList = findViewById(R.id.drawerList);
+        drawerList.setLayoutManager(new LinearLayoutManager(this));
+        notificationCount = findViewById(R.id.notificationCount);
+        showNotificationCount();
+        registerReceiver(notificationReceiver, new IntentFilter("com.torrovo.Uniclub"));
+
+        new DrawerMenuAPI().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(notificationReceiver);
+        super.onDestroy();
+    }
+
+    private void showNotificationCount() {
+        int count = SessionManager.getInstance(this).getNotificationCount();
+        notificationCount.setText(String.valueOf(count));
+        notificationCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void showFragment(Fragment fragment, String title) {
+        getSupportActionBar().setTitle(title);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    @Override
+    public void onItemClickList(String shortName, String itemName) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        switch (shortName) {
+            case "sos":
+                showFragment(new SOS(), itemName);
+                break;
+            case "signout":
+                new SignOutAPI().execute();
+                break;
+        }
+    }
+
+    private void storePermissions(Permission permission) {
+        SessionManager session = SessionManager.getInstance(this);
+        session.setCanViewUserProfile(permission.getCanViewUserProfile());
+        session.setCanAddUser(permission.getCanAddUser());
+        session.setCanUpdateUserProfile(permission.getCanUpdateUserProfile());
+        session.setCanAddEvent(permission.getCanAddEvent());
+        session.setCanUpdateEvent(permission.getCanUpdateEvent());
+        session.setCanApproveEvent(permission.getCanApproveEvent());
+        session.setCanViewAttendance(permission.getCanViewAttendees());
+        session.setCanMarkAttendance(permission.getCanMarkAttendance());
+        session.setCanAddEventImage(permission.getCanAddEventImage());
+        session.setCanAddEventVideo(permission.getCanAddEventVideo());
+        session.setCanAddNotification(permission.getCanAddNotification());
+        session.setCanAddMerchandise(permission.getCanAddMerchandise());
+        session.setCAN_ADD_KHD_NEWS(permission.getCanAddKHDNews());
+        session.setCAN_ADD_KC_NEWS(permission.getCanAddKCNews());
+        session.setCanResetUserPassword(permission.getCanResetUserPassword());
+        session.setCanUpdateHogId(permission.getCanUpdateHogid());
+        session.setCanUpdateMEMBERSHIP_VALID_FROM(permission.getCanUpdateMembershipValidFrom());
+        session.setCanUPDATE_MEMBERSHIP_VALID_TO(permission.getCanUpdateMembershipValidTo());
+        session.setCanUPDATE_MEMBERSHIP_TYPE(permission.getCanUpdateMembershipType());
+        session.setCanUPDATE_ROLE(permission.getCanUpdateRole());
+        session.setCanUPDATE_USER_STATUS(permission.getCanUpdateUserStatus());
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class DrawerMenuAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(MainActivity.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            String result;
+            try {
+                result = OnCallOkHttpAPI.getDrawerMenu(MainActivity.this);
+            } catch (Exception e) {
+                result = e.getMessage();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            try {
+                DrawerModelHome drawerModelHome = new Gson().fromJson(result, DrawerModelHome.class);
+                if (drawerModelHome.getSuccess()) {
+                    storePermissions(drawerModelHome.getPermission());
+                    drawerList.setAdapter(new DrawerAdaptor(MainActivity.this, drawerModelHome.getData()));
+                } else {
+                    Toast.makeText(MainActivity.this, drawerModelHome.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class SignOutAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(MainActivity.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            String result;
+            try {
+                result = OnCallOkHttpAPI.signOut(MainActivity.this);
+            } catch (Exception e) {
+                result = e.getMessage();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            SessionManager.getInstance(MainActivity.this).logoutUser();
+            finish();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.torrovo.Uniclub;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torrovo.StandInTest;
+import com.torrovo.help.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends StandInTest {
+
+    private static View drawerRow(RecyclerView drawer, String name) {
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+        drawer.layout(0, 0, drawer.getWidth(), drawer.getHeight());
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.drawerItemName)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no drawer row " + name);
+    }
+
+    @Test
+    public void signOutReturnsToLoginWithSessionCleared() throws Exception {
+        SessionManager session = signIn("1");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView drawer = main.findViewById(R.id.drawerList);
+        waitFor(() -> drawer.getChildCount() > 0);
+        drawerRow(drawer, "Sign out").performClick();
+        waitFor(() -> main.isFinishing());
+        assertFalse(session.isLoggedIn());
+        assertEquals("0", session.getUserId());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushBroadcastRefreshesTheCount() {
+        SessionManager session = signIn("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView count = main.findViewById(R.id.notificationCount);
+        assertEquals(View.GONE, count.getVisibility());
+        session.setNotificationCount(3);
+        main.sendBroadcast(new Intent("com.torrovo.Uniclub"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("3", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+    }
+}
