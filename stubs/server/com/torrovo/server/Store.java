@@ -27,7 +27,12 @@ public class Store {
             for (Path seed : seeds) {
                 String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
                 for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                    root.add(entry.getKey(), entry.getValue());
+                    // A list two files both seed (e.g. users) holds the rows of both.
+                    if (root.has(entry.getKey()) && entry.getValue().isJsonArray()) {
+                        root.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                    } else {
+                        root.add(entry.getKey(), entry.getValue());
+                    }
                 }
             }
         }

@@ -104,7 +104,7 @@ public class AttendeesDetail extends AppCompatActivity {
 
         // The update button is shown only when this session flag is exactly "yes". Any other value
         // hides it.
-        if(SessionManager.getInstance(this).getCanAddEventImage().equals("yes")) {
+        if(SessionManager.getInstance(this).getCanUpdateUserProfile().equals("yes")) {
             updateAttendeesProfile.setVisibility(View.VISIBLE);
         }else{
             updateAttendeesProfile.setVisibility(View.GONE);
@@ -113,8 +113,7 @@ public class AttendeesDetail extends AppCompatActivity {
         updateAttendeesProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A second, separate flag decides whether the tap opens the update screen. If it
-                // is not "yes", the tap does nothing.
+                // The tap checks the same flag again. If it is not "yes", the tap does nothing.
                 if(SessionManager.getInstance(AttendeesDetail.this).getCanUpdateUserProfile().equals("yes")) {
                     Intent intent = new Intent(AttendeesDetail.this, UpdateSelectedUserProfile.class);
                     intent.putExtra("data", profileStringData);

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.fragment.ApproveUser;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -96,6 +97,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
         switch (shortName) {
             case "sos":
                 showFragment(new SOS(), itemName);
+                break;
+            case "approve_user":
+                showFragment(new ApproveUser(), itemName);
                 break;
             case "signout":
                 new SignOutAPI().execute();

@@ -1,0 +1,356 @@
+package com.torrovo.Uniclub;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.model.my_profile.MyProfileHome;
+import com.torrovo.fragment.model.my_profile.MyProfileModel;
+import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.SessionManager;
+import com.torrovo.select.adaptor.SelectBloodGroupAdaptor;
+import com.torrovo.select.adaptor.SelectCityAdaptor;
+import com.torrovo.select.model.model_blood_group.SelectBloodGroupModel;
+import com.torrovo.select.model.model_city.ModelCityModel;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The member form. With "data" (the profile JSON AttendeesDetail loaded) it edits that member,
+ * without it adds a new one. The admin fields (HOG id, membership type, valid from / to, role,
+ * status) are editable only when the session's flag for each is "yes". Pickers keep the picked id
+ * in their tag. RESULT_OK once the server has taken it.
+ */
+public class UpdateSelectedUserProfile extends AppCompatActivity implements OnClickListItem {
+
+    EditText firstName, lastName, email, mobile, alternateMobile, emergencyContact, address, pinCode, hogId;
+    TextView bloodGroup, city, membershipType, validFrom, validTo, role, status;
+    ImageView profile_image;
+    /**
+     * The picker whose list is open; the pick lands there.
+     */
+    TextView picking;
+    AlertDialog pickDialog;
+    File userImage;
+    /**
+     * The member being edited, null when adding one.
+     */
+    MyProfileModel profile;
+
+    /**
+     * The admin fields show on this form; the user's own form leaves them out.
+     */
+    boolean adminForm() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.update_profile);
+        String data = getIntent().getStringExtra("data");
+        if (data != null) {
+            profile = new Gson().fromJson(data, MyProfileHome.class).getData();
+        }
+        headerBar(profile == null ? "Add member" : "Update profile");
+        init();
+    }
+
+    private void init() {
+        firstName = findViewById(R.id.firstName);
+        lastName = findViewById(R.id.lastName);
+        email = findViewById(R.id.email);
+        mobile = findViewById(R.id.mobile);
+        alternateMobile = findViewById(R.id.alternateMobile);
+        emergencyContact = findViewById(R.id.emergencyContact);
+        address = findViewById(R.id.address);
+        pinCode = findViewById(R.id.pinCode);
+        hogId = findViewById(R.id.hogId);
+        bloodGroup = findViewById(R.id.bloodGroup);
+        city = findViewById(R.id.city);
+        membershipType = findViewById(R.id.membershipType);
+        validFrom = findViewById(R.id.validFrom);
+        validTo = findViewById(R.id.validTo);
+        role = findViewById(R.id.role);
+        status = findViewById(R.id.status);
+        profile_image = findViewById(R.id.profile_image);
+
+        SessionManager session = SessionManager.getInstance(this);
+        picker(bloodGroup, "yes");
+        picker(city, "yes");
+        hogId.setEnabled(session.getCanUpdateHogId().equals("yes"));
+        picker(membershipType, session.getCanUPDATE_MEMBERSHIP_TYPE());
+        datePicker(validFrom, session.getCanUpdateMEMBERSHIP_VALID_FROM());
+        datePicker(validTo, session.getCanUPDATE_MEMBERSHIP_VALID_TO());
+        picker(role, session.getCanUPDATE_ROLE());
+        picker(status, session.getCanUPDATE_USER_STATUS());
+        if (!adminForm()) {
+            findViewById(R.id.adminLayout).setVisibility(View.GONE);
+        }
+
+        profile_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, 1);
+            }
+        });
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new SaveAPI().execute();
+            }
+        });
+
+        if (profile != null) {
+            firstName.setText(profile.getFname());
+            lastName.setText(profile.getLname());
+            email.setText(profile.getEmail());
+            mobile.setText(profile.getMobile());
+            alternateMobile.setText(profile.getMobile2());
+            emergencyContact.setText(profile.getEmergencyContact());
+            address.setText(profile.getAddress());
+            pinCode.setText(profile.getPincode());
+            hogId.setText(profile.getHogid());
+            validFrom.setText(profile.getValidFrom());
+            validTo.setText(profile.getValidTo());
+            picked(bloodGroup, profile.getBloodGroupId(), profile.getBloodgroup());
+            picked(city, profile.getCityId(), profile.getCityName());
+            picked(membershipType, profile.getMembershipId(), profile.getMembership());
+            picked(role, profile.getRoleId(), profile.getRolename());
+            picked(status, profile.getStatusId(), profile.getStatusname());
+            if (!profile.getProfileImage().equals("")) {
+                Picasso.with(this).load(profile.getProfileImage()).placeholder(R.mipmap.profile)
+                        .error(R.mipmap.profile).into(profile_image);
+            }
+        }
+    }
+
+    private void picker(final TextView view, String flag) {
+        view.setEnabled(flag.equals("yes"));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                picking = view;
+                new PickListAPI().execute();
+            }
+        });
+    }
+
+    private void datePicker(final TextView view, String flag) {
+        view.setEnabled(flag.equals("yes"));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar today = Calendar.getInstance();
+                new DatePickerDialog(UpdateSelectedUserProfile.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        view.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+                    }
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+    }
+
+    private void picked(TextView view, String id, String name) {
+        view.setText(name);
+        view.setTag(id);
+    }
+
+    private String idOf(TextView view) {
+        return view.getTag() == null ? "" : view.getTag().toString();
+    }
+
+    private String textOf(TextView view) {
+        return view.getText().toString().trim();
+    }
+
+    /**
+     * A row of the blood group, city, membership, role or status list was tapped.
+     */
+    @Override
+    public void onItemClickList(String id, String name) {
+        picked(picking, id, name);
+        pickDialog.dismiss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            try {
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                userImage = new File(getCacheDir(), "profile_image.jpg");
+                OutputStream out = new FileOutputStream(userImage);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                out.close();
+                profile_image.setImageURI(Uri.fromFile(userImage));
+            } catch (Exception e) {
+                userImage = null;
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Loads the list of the open picker and shows it in a dialog.
+     */
+    private class PickListAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(UpdateSelectedUserProfile.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                if (picking == bloodGroup) {
+                    return OnCallOkHttpAPI.getBloodGroupAPI();
+                } else if (picking == city) {
+                    return OnCallOkHttpAPI.getCityAPI();
+                } else if (picking == membershipType) {
+                    return OnCallOkHttpAPI.getMembershipTypeAPI();
+                } else if (picking == role) {
+                    return OnCallOkHttpAPI.getRoleAPI();
+                }
+                return OnCallOkHttpAPI.getStatusAPI();
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            try {
+                String list = new JSONObject(result).getJSONArray("data").toString();
+                RecyclerView recyclerView = new RecyclerView(UpdateSelectedUserProfile.this);
+                recyclerView.setLayoutManager(new LinearLayoutManager(UpdateSelectedUserProfile.this));
+                if (picking == city) {
+                    ArrayList<ModelCityModel> cities = new Gson().fromJson(list, new TypeToken<ArrayList<ModelCityModel>>() {
+                    }.getType());
+                    recyclerView.setAdapter(new SelectCityAdaptor(UpdateSelectedUserProfile.this, cities));
+                } else {
+                    ArrayList<SelectBloodGroupModel> items = new Gson().fromJson(list, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
+                    }.getType());
+                    recyclerView.setAdapter(new SelectBloodGroupAdaptor(UpdateSelectedUserProfile.this, items));
+                }
+                pickDialog = new AlertDialog.Builder(UpdateSelectedUserProfile.this).setView(recyclerView).show();
+            } catch (Exception e) {
+                Toast.makeText(UpdateSelectedUserProfile.this, result, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private class SaveAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(UpdateSelectedUserProfile.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                if (profile == null) {
+                    return OnCallOkHttpAPI.addNewMemberAPI(UpdateSelectedUserProfile.this, textOf(firstName),
+                            textOf(lastName), textOf(mobile), idOf(bloodGroup), textOf(emergencyContact),
+                            textOf(address), idOf(city), textOf(pinCode), userImage, textOf(email), textOf(hogId),
+                            idOf(membershipType), textOf(validFrom), textOf(validTo), idOf(role), idOf(status),
+                            textOf(alternateMobile));
+                }
+                String userId = adminForm() ? profile.getId()
+                        : SessionManager.getInstance(UpdateSelectedUserProfile.this).getUserId();
+                return OnCallOkHttpAPI.updateUserDetail(UpdateSelectedUserProfile.this, textOf(firstName),
+                        textOf(lastName), textOf(mobile), idOf(bloodGroup), textOf(emergencyContact),
+                        textOf(address), idOf(city), textOf(pinCode), userImage, userId, textOf(hogId),
+                        idOf(membershipType), textOf(validFrom), textOf(validTo), idOf(role), idOf(status),
+                        textOf(alternateMobile), textOf(email));
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            try {
+                JSONObject object = new JSONObject(result);
+                Toast.makeText(UpdateSelectedUserProfile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                if (object.getString("success").equals("true")) {
+                    setResult(RESULT_OK, new Intent());
+                    finish();
+                }
+            } catch (Exception e) {
+                Toast.makeText(UpdateSelectedUserProfile.this, result, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private void headerBar(String title) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
