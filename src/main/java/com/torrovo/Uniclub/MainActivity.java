@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.fragment.MyBikes;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -94,6 +95,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
     public void onItemClickList(String shortName, String itemName) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (shortName) {
+            case "my_bikes":
+                showFragment(new MyBikes(), itemName);
+                break;
             case "sos":
                 showFragment(new SOS(), itemName);
                 break;

@@ -1,0 +1,272 @@
+package com.torrovo.Uniclub;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.custome_interface.OnClickListItemWithImage;
+import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.select.adaptor.SelectModelAdaptor;
+import com.torrovo.select.adaptor.SelectedBikelAdaptor;
+import com.torrovo.select.model.SelectBike.SelectBikeModel;
+import com.torrovo.select.model.model_blood_group.SelectBloodGroupModel;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The bike form: model and variant picked from the server's lists, registration number, purchase,
+ * insurance and PUC details. Saving adds the bike and returns RESULT_OK; UpdateMyBikeDetail uses
+ * the same form to edit one.
+ */
+public class AddNewBike extends AppCompatActivity implements OnClickListItem, OnClickListItemWithImage {
+
+    TextView selectModel, selectVariant, purchaseDate, policyStartDate, policyEndDate, pucValidFrom, pucValidTo;
+    EditText registrationNo, purchaseFrom, insuranceCompany, policyNumber;
+    String modelId = "", variantId = "";
+    private AlertDialog pickerDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.add_new_bike);
+        headerBar("Add bike");
+        init();
+    }
+
+    private void init() {
+        selectModel = findViewById(R.id.selectModel);
+        selectVariant = findViewById(R.id.selectVariant);
+        registrationNo = findViewById(R.id.registrationNo);
+        purchaseDate = findViewById(R.id.purchaseDate);
+        purchaseFrom = findViewById(R.id.purchaseFrom);
+        insuranceCompany = findViewById(R.id.insuranceCompany);
+        policyNumber = findViewById(R.id.policyNumber);
+        policyStartDate = findViewById(R.id.policyStartDate);
+        policyEndDate = findViewById(R.id.policyEndDate);
+        pucValidFrom = findViewById(R.id.pucValidFrom);
+        pucValidTo = findViewById(R.id.pucValidTo);
+        datePicker(purchaseDate);
+        datePicker(policyStartDate);
+        datePicker(policyEndDate);
+        datePicker(pucValidFrom);
+        datePicker(pucValidTo);
+
+        selectModel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new PickListAPI().execute();
+            }
+        });
+        selectVariant.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (modelId.equals("")) {
+                    Toast.makeText(AddNewBike.this, "Please select model first.", Toast.LENGTH_SHORT).show();
+                } else {
+                    new PickListAPI().execute(modelId);
+                }
+            }
+        });
+        findViewById(R.id.saveBike).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String registrationNoString = registrationNo.getText().toString().trim();
+                if (modelId.equals("")) {
+                    Toast.makeText(AddNewBike.this, "Please select model.", Toast.LENGTH_SHORT).show();
+                } else if (variantId.equals("")) {
+                    Toast.makeText(AddNewBike.this, "Please select variant.", Toast.LENGTH_SHORT).show();
+                } else if (registrationNoString.equals("")) {
+                    registrationNo.requestFocus();
+                    Toast.makeText(AddNewBike.this, "Please fill in registration number.", Toast.LENGTH_SHORT).show();
+                } else {
+                    new SaveBikeAPI().execute(modelId, variantId, registrationNoString,
+                            purchaseDate.getText().toString(), purchaseFrom.getText().toString().trim(),
+                            insuranceCompany.getText().toString().trim(), policyNumber.getText().toString().trim(),
+                            policyStartDate.getText().toString(), policyEndDate.getText().toString(),
+                            pucValidFrom.getText().toString(), pucValidTo.getText().toString());
+                }
+            }
+        });
+    }
+
+    /** Sends the form (model, variant, registration no, then the dates and details in the call's order). */
+    protected String saveBike(String[] form) throws Exception {
+        return OnCallOkHttpAPI.addNewBikeAPI(this, form[0], form[1], form[2], form[3], form[4], form[5],
+                form[6], form[7], form[8], form[9], form[10]);
+    }
+
+    private void datePicker(final TextView dateView) {
+        dateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Calendar today = Calendar.getInstance();
+                new DatePickerDialog(AddNewBike.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        dateView.setText(String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year));
+                    }
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+    }
+
+    private void showPicker(String title, RecyclerView.Adapter adapter) {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        pickerDialog = new AlertDialog.Builder(this).setTitle(title).setView(list).show();
+    }
+
+    /** A model was picked: the variant must be picked again from its list. */
+    @Override
+    public void onItemClickList(String id, String name) {
+        pickerDialog.dismiss();
+        if (!id.equals(modelId)) {
+            modelId = id;
+            selectModel.setText(name);
+            variantId = "";
+            selectVariant.setText("");
+        }
+    }
+
+    @Override
+    public void onItemClickListWithImage(String id, String name, String path) {
+        pickerDialog.dismiss();
+        variantId = id;
+        selectVariant.setText(name);
+    }
+
+    void headerBar(String title) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** No argument: the bike models; a model id: that model's variants. */
+    @SuppressLint("StaticFieldLeak")
+    private class PickListAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+        boolean variants;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(AddNewBike.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... modelIds) {
+            variants = modelIds.length > 0;
+            String result;
+            try {
+                result = variants ? OnCallOkHttpAPI.getBikeAPI(modelIds[0]) : OnCallOkHttpAPI.getModelAPI();
+            } catch (Exception e) {
+                result = e.getMessage();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            try {
+                JSONObject object = new JSONObject(result);
+                if (object.getString("success").equals("true")) {
+                    String data = object.getJSONArray("data").toString();
+                    Gson gson = new Gson();
+                    if (variants) {
+                        ArrayList<SelectBikeModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBikeModel>>() {
+                        }.getType());
+                        showPicker("Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
+                    } else {
+                        ArrayList<SelectBloodGroupModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
+                        }.getType());
+                        showPicker("Select model", new SelectModelAdaptor(AddNewBike.this, list));
+                    }
+                } else {
+                    Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class SaveBikeAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(AddNewBike.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... form) {
+            String result;
+            try {
+                result = saveBike(form);
+            } catch (Exception e) {
+                result = e.getMessage();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            try {
+                JSONObject object = new JSONObject(result);
+                Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                if (object.getString("success").equals("true")) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            } catch (Exception e) {
+                Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
