@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -222,7 +221,7 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
                 }
                 in.close();
                 out.close();
-                profile_image.setImageURI(Uri.fromFile(userImage));
+                Picasso.with(this).load(userImage).into(profile_image);
             } catch (Exception e) {
                 userImage = null;
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -275,6 +275,7 @@ public class MembersTest extends StandInTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2030, 4, 9);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         save(form, detail);
         assertTrue(detail.isFinishing());
 
