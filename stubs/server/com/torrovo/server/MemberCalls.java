@@ -73,7 +73,7 @@ class MemberCalls {
                 "profile_image", text(user, "profile_image"));
         JsonObject answer = Call.ok("");
         answer.addProperty("banner", "");
-        answer.addProperty("vehicle", "");
+        answer.addProperty("vehicle", text(store.find("bikes", "user_id", text(user, "id")), "reg_num"));
         answer.add("data", data);
         return answer;
     }

@@ -46,6 +46,7 @@ public class StandInServer {
         AccountCalls.register(this);
         MenuCalls.register(this);
         MemberCalls.register(this);
+        BikeCalls.register(this);
     }
 
     public void on(String req, Call call) {

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -120,15 +121,17 @@ public class MembersTest extends StandInTest {
 
     @Test
     public void profileShownInItsTab() throws Exception {
-        signIn("1");
+        signIn("2");
         ProfileAndSettingActivity screen = profileScreen();
         assertEquals("My Profile", screen.getSupportActionBar().getTitle());
-        assertEquals("Asha Kulkarni", text(screen, R.id.userName));
-        assertEquals("HOG-1001", text(screen, R.id.MembershipNumber));
+        assertEquals("Change Password", ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
+        assertEquals("Ravi Menon", text(screen, R.id.userName));
+        assertEquals("HOG-1002", text(screen, R.id.MembershipNumber));
+        assertEquals("KA01AB1234", text(screen, R.id.registrationNo));
         assertEquals("Annual", text(screen, R.id.MembershipType));
-        assertEquals("Pune", text(screen, R.id.city));
-        assertEquals("Maharashtra", text(screen, R.id.state));
-        assertEquals("A+", text(screen, R.id.bloodGroup));
+        assertEquals("Bengaluru", text(screen, R.id.city));
+        assertEquals("Karnataka", text(screen, R.id.state));
+        assertEquals("B+", text(screen, R.id.bloodGroup));
     }
 
     @Test
