@@ -45,6 +45,8 @@ public class StandInServer {
         reset();
         AccountCalls.register(this);
         MenuCalls.register(this);
+        MemberCalls.register(this);
+        BikeCalls.register(this);
     }
 
     public void on(String req, Call call) {
