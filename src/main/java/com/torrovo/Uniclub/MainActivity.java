@@ -25,6 +25,9 @@ import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.fragment.KC_News;
+import com.torrovo.fragment.fragment.KHD_News;
+import com.torrovo.fragment.fragment.Merchandise;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -94,6 +97,15 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
     public void onItemClickList(String shortName, String itemName) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (shortName) {
+            case "kc_news":
+                showFragment(new KC_News(), itemName);
+                break;
+            case "khd_news":
+                showFragment(new KHD_News(), itemName);
+                break;
+            case "merchandise":
+                showFragment(new Merchandise(), itemName);
+                break;
             case "sos":
                 showFragment(new SOS(), itemName);
                 break;

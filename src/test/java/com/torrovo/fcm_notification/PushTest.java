@@ -1,0 +1,91 @@
+package com.torrovo.fcm_notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.StandInTest;
+import com.torrovo.Uniclub.Login;
+import com.torrovo.Uniclub.MainActivity;
+import com.torrovo.Uniclub.R;
+import com.torrovo.help.SessionManager;
+import com.torrovo.server.StandInServer;
+import com.torrovo.server.Store;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushTest extends StandInTest {
+
+    private static void push(String message) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class).putExtra("message", message);
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static List<Notification> posted() {
+        Context app = RuntimeEnvironment.getApplication();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void pushPostsNotificationOpeningMainAndRaisesTheBadge() throws Exception {
+        signIn("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.notificationCount);
+        push("event:-:1@__@img:-:0@__@msg:-:Ride at six");
+        waitFor(() -> posted().size() == 1);
+        Notification notification = posted().get(0);
+        assertEquals("Ride at six", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void messagePartsGivePictureAndTextAndTooFewPartsPostNothing() throws Exception {
+        OnCallOkHttpAPI.addKC_NewsAPI("Jacket", "New jacket", new File("src/main/res/mipmap-mdpi/app_icon.png"));
+        String url = new JSONObject(OnCallOkHttpAPI.getKc_News_API(RuntimeEnvironment.getApplication()))
+                .getJSONArray("data").getJSONObject(0).getString("image");
+        push("news:-:2@__@img:-:" + url + "@__@msg:-:New jacket");
+        waitFor(() -> posted().size() == 1);
+        Notification notification = posted().get(0);
+        assertNotNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals("New jacket", notification.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
+
+        push("msg:-:Hello");
+        push("img:-:0@__@msg:-:Hello");
+        waitFor(() -> true);
+        assertEquals(1, posted().size());
+        assertEquals(1, SessionManager.getInstance(RuntimeEnvironment.getApplication()).getNotificationCount());
+    }
+
+    @Test
+    public void refreshedTokenIsSentAtTheNextLogin() throws Exception {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.userId)).setText("admin@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("admin123");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        Field field = StandInServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Store store = (Store) field.get(server);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), store.find("users", "id", "1").get("token").getAsString());
+    }
+}
