@@ -45,6 +45,7 @@ public class StandInServer {
         reset();
         AccountCalls.register(this);
         MenuCalls.register(this);
+        EventCalls.register(this);
     }
 
     public void on(String req, Call call) {

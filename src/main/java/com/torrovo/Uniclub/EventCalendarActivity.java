@@ -52,7 +52,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
     private CalendarAdaptor adapter;
     /**
      * Maps a day-of-month string without a leading zero to its index in the response data list.
-     * The same instance is given to CalendarAdaptor once and is only cleared and refilled, never
+     * The same instance is given to each CalendarAdaptor and is only cleared and refilled, never
      * replaced.
      */
     HashMap<String, Integer> map = new HashMap<String, Integer>();
@@ -122,6 +122,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
     }
 
     private void setGridCellAdapterToDate(int month, int year) {
+        adapter = new CalendarAdaptor(this, month, year, map);
         // Redraws the grid before the new month's events arrive. The event request below triggers
         // another redraw.
         new ReloadCalendar().execute();

@@ -25,6 +25,8 @@ import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.fragment.ApproveEvents;
+import com.torrovo.fragment.fragment.DeleteEventCalendar;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -94,6 +96,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
     public void onItemClickList(String shortName, String itemName) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (shortName) {
+            case "approve_events":
+                showFragment(new ApproveEvents(), itemName);
+                break;
+            case "delete_event_calendar":
+                showFragment(new DeleteEventCalendar(), itemName);
+                break;
             case "sos":
                 showFragment(new SOS(), itemName);
                 break;

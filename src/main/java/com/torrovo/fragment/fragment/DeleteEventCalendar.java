@@ -129,12 +129,13 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
      * type filter.
      */
     private void setGridCellAdapterToDate(int month, int year) {
+        adapter = new CalendarAdaptor(getActivity(), month, year, map);
         new ReloadCalendar().execute();
         selectedMonth = String.valueOf(month);
         selectedYear = String.valueOf(year);
-        // Calendar takes a 0-based month, so for example 3 (March) is set as 2. The day of month
-        // is kept from the previous date.
-        _calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+        // Calendar takes a 0-based month, so for example 3 (March) is set as 2. The day is the
+        // first, so a shorter month does not roll over into the next one.
+        _calendar.set(year, month - 1, 1);
         if (selectedEvent != null) {
             selectedEvent.setText("");
         }

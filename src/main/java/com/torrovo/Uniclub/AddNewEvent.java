@@ -1,0 +1,258 @@
+package com.torrovo.Uniclub;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torrovo.API.OnCallOkHttpAPI;
+import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.model.event_detail.EventDetailModel;
+import com.torrovo.select.model.model_blood_group.SelectBloodGroupModel;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The event form. Opened empty it adds an event; opened with "data" (the event's detail JSON) it
+ * edits that event. Dates are dd-MM-yyyy, times HH:mm; the image is optional. RESULT_OK when saved.
+ */
+public class AddNewEvent extends AppCompatActivity {
+
+    EditText eventTitle, dateFrom, dateTo, venue, description, startPoint, destination, assemblyTime, endPoint, endTime;
+    Spinner eventType;
+    ImageView eventImage;
+    ArrayList<SelectBloodGroupModel> types = new ArrayList<>();
+    EventDetailModel event;
+    File imageFile;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.add_new_event);
+        String data = getIntent().getStringExtra("data");
+        if (data != null) {
+            event = new Gson().fromJson(data, EventDetailModel.class);
+        }
+        headerBar(event == null ? "Add event" : "Edit event");
+        eventTitle = findViewById(R.id.eventTitle);
+        dateFrom = pick(R.id.dateFrom, true);
+        dateTo = pick(R.id.dateTo, true);
+        eventType = findViewById(R.id.eventType);
+        venue = findViewById(R.id.venue);
+        description = findViewById(R.id.description);
+        startPoint = findViewById(R.id.startPoint);
+        destination = findViewById(R.id.destination);
+        assemblyTime = pick(R.id.assemblyTime, false);
+        endPoint = findViewById(R.id.endPoint);
+        endTime = pick(R.id.endTime, false);
+        eventImage = findViewById(R.id.eventImage);
+        if (event != null) {
+            eventTitle.setText(event.getEventtitle());
+            dateFrom.setText(event.getDatetime());
+            dateTo.setText(event.getEnddatetime());
+            venue.setText(event.getVenue());
+            description.setText(event.getDescription());
+            startPoint.setText(event.getStartPoint());
+            destination.setText(event.getDestination());
+            assemblyTime.setText(event.getAssemblytime());
+            endPoint.setText(event.getEndPoint());
+            endTime.setText(event.getEndTime());
+        }
+        eventImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+            }
+        });
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int type = eventType.getSelectedItemPosition();
+                new SaveEventAPI().execute(type < 0 ? "" : types.get(type).getId());
+            }
+        });
+        new EventTypeAPI().execute();
+    }
+
+    /** The field opens a date (or time) picker and takes what is picked. */
+    private EditText pick(int id, final boolean date) {
+        final EditText field = findViewById(id);
+        field.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Calendar now = Calendar.getInstance();
+                if (date) {
+                    new DatePickerDialog(AddNewEvent.this, new DatePickerDialog.OnDateSetListener() {
+                        @Override
+                        public void onDateSet(DatePicker view, int year, int month, int day) {
+                            field.setText(String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year));
+                        }
+                    }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
+                } else {
+                    new TimePickerDialog(AddNewEvent.this, new TimePickerDialog.OnTimeSetListener() {
+                        @Override
+                        public void onTimeSet(TimePicker view, int hour, int minute) {
+                            field.setText(String.format(Locale.US, "%02d:%02d", hour, minute));
+                        }
+                    }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
+                }
+            }
+        });
+        return field;
+    }
+
+    /** A picked content Uri copied to a cache file, for the upload. */
+    public static File cacheCopy(Context context, Uri uri) throws IOException {
+        File file = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            try {
+                imageFile = cacheCopy(this, data.getData());
+                eventImage.setImageURI(Uri.fromFile(imageFile));
+            } catch (IOException e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    private void headerBar(String title) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class EventTypeAPI extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                return OnCallOkHttpAPI.getEventTypeAPI();
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                types = new Gson().fromJson(new JSONObject(result).getJSONArray("data").toString(),
+                        new TypeToken<ArrayList<SelectBloodGroupModel>>() {
+                        }.getType());
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(AddNewEvent.this, android.R.layout.simple_spinner_item);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                eventType.setAdapter(adapter);
+                for (SelectBloodGroupModel type : types) {
+                    adapter.add(type.getName());
+                    if (event != null && type.getId().equals(event.getTypeId())) {
+                        eventType.setSelection(adapter.getCount() - 1);
+                    }
+                }
+            } catch (Exception e) {
+                Toast.makeText(AddNewEvent.this, result, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private class SaveEventAPI extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = CustomProgressDialog.createProgressDialog(AddNewEvent.this);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                if (event == null) {
+                    return OnCallOkHttpAPI.addNewEventAPI(AddNewEvent.this, eventTitle.getText().toString(), dateFrom.getText().toString(),
+                            dateTo.getText().toString(), args[0], venue.getText().toString(), description.getText().toString(), imageFile,
+                            destination.getText().toString(), startPoint.getText().toString(), assemblyTime.getText().toString(),
+                            endTime.getText().toString(), endPoint.getText().toString());
+                }
+                return OnCallOkHttpAPI.updateNewEventAPI(AddNewEvent.this, eventTitle.getText().toString(), dateFrom.getText().toString(),
+                        dateTo.getText().toString(), args[0], venue.getText().toString(), description.getText().toString(), imageFile,
+                        destination.getText().toString(), startPoint.getText().toString(), event.getId(), assemblyTime.getText().toString(),
+                        endTime.getText().toString(), endPoint.getText().toString());
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            try {
+                JSONObject object = new JSONObject(result);
+                Toast.makeText(AddNewEvent.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                if (object.getBoolean("success")) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            } catch (Exception e) {
+                Toast.makeText(AddNewEvent.this, result, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
