@@ -28,6 +28,8 @@ import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.fragment.fragment.KC_News;
 import com.torrovo.fragment.fragment.KHD_News;
 import com.torrovo.fragment.fragment.Merchandise;
+import com.torrovo.fragment.fragment.ApproveEvents;
+import com.torrovo.fragment.fragment.DeleteEventCalendar;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -105,6 +107,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
                 break;
             case "merchandise":
                 showFragment(new Merchandise(), itemName);
+                break;
+            case "approve_events":
+                showFragment(new ApproveEvents(), itemName);
+                break;
+            case "delete_event_calendar":
+                showFragment(new DeleteEventCalendar(), itemName);
                 break;
             case "sos":
                 showFragment(new SOS(), itemName);
