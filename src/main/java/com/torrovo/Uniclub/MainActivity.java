@@ -25,11 +25,12 @@ import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
+import com.torrovo.fragment.fragment.ApproveEvents;
+import com.torrovo.fragment.fragment.DeleteEventCalendar;
 import com.torrovo.fragment.fragment.KC_News;
 import com.torrovo.fragment.fragment.KHD_News;
 import com.torrovo.fragment.fragment.Merchandise;
-import com.torrovo.fragment.fragment.ApproveEvents;
-import com.torrovo.fragment.fragment.DeleteEventCalendar;
+import com.torrovo.fragment.fragment.Notifications;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -99,6 +100,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
     public void onItemClickList(String shortName, String itemName) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (shortName) {
+            case "notification":
+                showFragment(new Notifications(), itemName);
+                break;
             case "kc_news":
                 showFragment(new KC_News(), itemName);
                 break;

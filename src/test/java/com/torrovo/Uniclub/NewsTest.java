@@ -23,9 +23,9 @@ public class NewsTest extends StandInTest {
 
     static final Uri PICTURE = Uri.fromFile(new File("src/main/res/mipmap-mdpi/app_icon.png"));
 
-    /** MainActivity of the admin showing the list the drawer item names. */
-    static MainActivity showList(String shortName) throws Exception {
-        signIn("1");
+    /** MainActivity of the user showing the list the drawer item names. */
+    static MainActivity showList(String userId, String shortName) throws Exception {
+        signIn(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView drawer = main.findViewById(R.id.drawerList);
         waitFor(() -> drawer.getAdapter() != null);
@@ -49,7 +49,7 @@ public class NewsTest extends StandInTest {
     public void eachKindIsAddedListedAndShownInDetail() throws Exception {
         Object[][] kinds = {{"kc_news", AddKC_News.class}, {"khd_news", AddKHD_News.class}, {"merchandise", AddMerchandies.class}};
         for (Object[] kind : kinds) {
-            MainActivity main = showList((String) kind[0]);
+            MainActivity main = showList("1", (String) kind[0]);
             int before = count(main);
             main.findViewById(R.id.addNewEvent).performClick();
             Intent addIntent = shadowOf(main).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class NewsTest extends StandInTest {
 
     @Test
     public void searchFiltersByTextAndCategory() throws Exception {
-        MainActivity main = showList("merchandise");
+        MainActivity main = showList("1", "merchandise");
         EditText search = main.findViewById(R.id.searchDirectory);
         search.setText("apparel");
         assertEquals(1, count(main));
