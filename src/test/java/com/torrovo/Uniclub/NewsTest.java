@@ -13,10 +13,12 @@ import com.torrovo.StandInTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends StandInTest {
@@ -115,15 +117,15 @@ public class NewsTest extends StandInTest {
     public void merchandiseNeedsACategoryAndTheFormItsFields() throws Exception {
         AddMerchandies add = Robolectric.buildActivity(AddMerchandies.class).setup().get();
         add.findViewById(R.id.submit).performClick();
-        assertEquals("Please fill in title.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please fill in title.", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.title)).setText("Cap");
         add.findViewById(R.id.submit).performClick();
-        assertEquals("Please fill in description.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please fill in description.", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.subCategory).performClick();
-        assertEquals("Please select category first.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select category first.", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.description)).setText("Club cap");
         add.findViewById(R.id.submit).performClick();
-        waitFor(() -> "Please select category and sub-category.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals(false, add.isFinishing());
+        waitFor(() -> "Please select category and sub-category.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
     }
 }
