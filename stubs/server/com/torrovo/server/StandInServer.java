@@ -47,6 +47,7 @@ public class StandInServer {
         MenuCalls.register(this);
         NewsCalls.register(this);
         EventCalls.register(this);
+        MemberCalls.register(this);
     }
 
     public void on(String req, Call call) {

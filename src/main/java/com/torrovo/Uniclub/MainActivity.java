@@ -26,10 +26,12 @@ import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.fragment.fragment.ApproveEvents;
+import com.torrovo.fragment.fragment.ApproveUser;
 import com.torrovo.fragment.fragment.DeleteEventCalendar;
 import com.torrovo.fragment.fragment.KC_News;
 import com.torrovo.fragment.fragment.KHD_News;
 import com.torrovo.fragment.fragment.Merchandise;
+import com.torrovo.fragment.fragment.MyBikes;
 import com.torrovo.fragment.fragment.Notifications;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
@@ -118,8 +120,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
             case "delete_event_calendar":
                 showFragment(new DeleteEventCalendar(), itemName);
                 break;
+            case "my_bikes":
+                showFragment(new MyBikes(), itemName);
+                break;
             case "sos":
                 showFragment(new SOS(), itemName);
+                break;
+            case "approve_user":
+                showFragment(new ApproveUser(), itemName);
                 break;
             case "signout":
                 new SignOutAPI().execute();
