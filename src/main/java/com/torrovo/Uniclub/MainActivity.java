@@ -27,6 +27,7 @@ import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.fragment.fragment.ApproveEvents;
 import com.torrovo.fragment.fragment.ApproveUser;
+import com.torrovo.fragment.fragment.Dashboard;
 import com.torrovo.fragment.fragment.DeleteEventCalendar;
 import com.torrovo.fragment.fragment.KC_News;
 import com.torrovo.fragment.fragment.KHD_News;
@@ -79,6 +80,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
         registerReceiver(notificationReceiver, new IntentFilter("com.torrovo.Uniclub"));
 
         new DrawerMenuAPI().execute();
+        showFragment(new Dashboard(), "Dashboard");
     }
 
     @Override
@@ -102,6 +104,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
     public void onItemClickList(String shortName, String itemName) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (shortName) {
+            case "dashboard":
+                showFragment(new Dashboard(), itemName);
+                break;
             case "notification":
                 showFragment(new Notifications(), itemName);
                 break;

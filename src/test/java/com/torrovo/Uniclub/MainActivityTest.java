@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torrovo.StandInTest;
+import com.torrovo.Uniclub.dashboard.EventActivity;
+import com.torrovo.Uniclub.dashboard.MyBikesActivity;
+import com.torrovo.Uniclub.dashboard.ProfileAndSettingActivity;
 import com.torrovo.help.SessionManager;
 
 import org.junit.Test;
@@ -42,6 +45,24 @@ public class MainActivityTest extends StandInTest {
         assertEquals("0", session.getUserId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardTilesOpenTheirScreens() throws Exception {
+        signIn("1");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView tiles = main.findViewById(R.id.getDashboardList);
+        waitFor(() -> tiles.getChildCount() == 6);
+        assertEquals("Welcome, Asha", ((TextView) main.findViewById(R.id.textAfterLogo)).getText().toString());
+        Class<?>[] screens = {ProfileAndSettingActivity.class, MyBikesActivity.class, EventCalendarActivity.class,
+                SOS_Activity.class, Directory_Activity.class, EventActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            View tile = tiles.getChildAt(i);
+            tile.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(((TextView) tile.findViewById(R.id.imageName)).getText().toString(), next.getStringExtra("title"));
+        }
     }
 
     @Test
