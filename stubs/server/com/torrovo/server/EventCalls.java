@@ -42,7 +42,7 @@ class EventCalls {
     }
 
     private static String s(JsonObject row, String key) {
-        return row.has(key) ? row.get(key).getAsString() : "";
+        return row != null && row.has(key) ? row.get(key).getAsString() : "";
     }
 
     private static LocalDate date(JsonObject event, String key) {
