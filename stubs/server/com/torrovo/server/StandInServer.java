@@ -46,6 +46,8 @@ public class StandInServer {
         AccountCalls.register(this);
         MenuCalls.register(this);
         EventCalls.register(this);
+        MemberCalls.register(this);
+        BikeCalls.register(this);
     }
 
     public void on(String req, Call call) {

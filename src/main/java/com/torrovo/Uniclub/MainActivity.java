@@ -27,6 +27,8 @@ import com.torrovo.adaptor.DrawerAdaptor;
 import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.fragment.fragment.ApproveEvents;
 import com.torrovo.fragment.fragment.DeleteEventCalendar;
+import com.torrovo.fragment.fragment.ApproveUser;
+import com.torrovo.fragment.fragment.MyBikes;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
@@ -102,8 +104,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
             case "delete_event_calendar":
                 showFragment(new DeleteEventCalendar(), itemName);
                 break;
+            case "my_bikes":
+                showFragment(new MyBikes(), itemName);
+                break;
             case "sos":
                 showFragment(new SOS(), itemName);
+                break;
+            case "approve_user":
+                showFragment(new ApproveUser(), itemName);
                 break;
             case "signout":
                 new SignOutAPI().execute();

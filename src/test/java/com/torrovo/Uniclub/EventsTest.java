@@ -175,11 +175,16 @@ public class EventsTest extends StandInTest {
         ListView list = attendees.findViewById(R.id.attendeesList);
         waitFor(() -> row(list, "Ravi Menon") != null);
         assertTrue(shown(row(list, "Ravi Menon")).contains("Out|"));
-        list.performItemClick(row(list, "Ravi Menon"), 1, 1);
+        View ravi = row(list, "Ravi Menon");
+        list.performItemClick(ravi, list.getPositionForView(ravi), 0);
         waitFor(() -> shown(row(list, "Ravi Menon")).contains("In|"));
         assertTrue(shown(row(list, "Asha Kulkarni")).contains("Out|"));
         fill(attendees, R.id.searchAttendees, "ravi");
         assertEquals(1, list.getAdapter().getCount());
+        row(list, "Ravi Menon").findViewById(R.id.userImage).performClick();
+        Intent profile = shadowOf(attendees).getNextStartedActivity();
+        assertEquals(AttendeesDetail.class.getName(), profile.getComponent().getClassName());
+        assertEquals("2", profile.getStringExtra("selectedUserId"));
     }
 
     @Test
