@@ -76,9 +76,11 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v == inOut) {
             new InOutAPI().execute(isIn.equals("1") ? "0" : "1");
-        } else if (v.getId() == R.id.editEvent && event != null) {
-            startActivityForResult(new Intent(this, AddNewEvent.class).putExtra("data", new Gson().toJson(event)), 1);
-        } else if (v.getId() != R.id.editEvent) {
+        } else if (v.getId() == R.id.editEvent) {
+            if (event != null) {
+                startActivityForResult(new Intent(this, AddNewEvent.class).putExtra("data", new Gson().toJson(event)), 1);
+            }
+        } else {
             Intent intent = new Intent(this, v.getId() == R.id.attendees ? AttendeesList.class : EventMap.class);
             startActivity(intent.putExtra("eventId", listId));
         }
