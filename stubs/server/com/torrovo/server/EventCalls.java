@@ -42,7 +42,7 @@ class EventCalls {
     }
 
     private static String s(JsonObject row, String key) {
-        return row.has(key) ? row.get(key).getAsString() : "";
+        return row != null && row.has(key) ? row.get(key).getAsString() : "";
     }
 
     private static LocalDate date(JsonObject event, String key) {
@@ -185,10 +185,14 @@ class EventCalls {
         return s(store.find("event_members", "key", eventId + "/" + userId), "is_in").equals("1");
     }
 
+    /** The active members, each with their state in the event. */
     private static JsonObject attendees(Store store, Request request) {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("users")) {
             JsonObject u = row.getAsJsonObject();
+            if (!s(u, "status").equals("1")) {
+                continue;
+            }
             boolean in = isIn(store, request.get("eventid"), s(u, "id"));
             data.add(store.update(new JsonObject(), "id", s(u, "id"), "member_name", s(u, "fname") + " " + s(u, "lname"),
                     "email", s(u, "email"), "mobile_number", s(u, "mobile"), "status", in ? "In" : "Out",

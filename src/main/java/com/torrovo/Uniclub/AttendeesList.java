@@ -2,6 +2,7 @@ package com.torrovo.Uniclub;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -31,8 +32,8 @@ import com.torrovo.model.attendiesList.AttendiesListModelHome;
 import org.json.JSONObject;
 
 /**
- * The members of an event (extra eventId) with their in / out state, searchable. Those who may
- * mark attendance tap a member to mark them in, or out when in.
+ * The members of an event (extra eventId) with their in / out state, searchable; a photo opens the
+ * member's profile. Those who may mark attendance tap a member to mark them in, or out when in.
  */
 public class AttendeesList extends AppCompatActivity implements Attendee_SwipeMenu.ItemClickListener {
 
@@ -81,6 +82,7 @@ public class AttendeesList extends AppCompatActivity implements Attendee_SwipeMe
 
     @Override
     public void onItemClick(String name, String selectedUserId) {
+        startActivity(new Intent(this, AttendeesDetail.class).putExtra("title", name).putExtra("selectedUserId", selectedUserId));
     }
 
     private void headerBar(String title) {
