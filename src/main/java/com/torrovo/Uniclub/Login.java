@@ -1,11 +1,8 @@
 package com.torrovo.Uniclub;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
@@ -18,7 +15,7 @@ import android.widget.Toast;
 
 import com.torrovo.API.AppConstant;
 import com.torrovo.API.OnCallOkHttpAPI;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.ServerCall;
 import com.torrovo.help.SessionManager;
 
 import org.json.JSONObject;
@@ -58,7 +55,7 @@ public class Login extends AppCompatActivity {
                     password.requestFocus();
                     Toast.makeText(Login.this, "Please fill in password.", Toast.LENGTH_LONG).show();
                 } else {
-                    new LoginAPI().execute(userIdString, passwordString);
+                    login(userIdString, passwordString);
                 }
             }
         });
@@ -78,7 +75,7 @@ public class Login extends AppCompatActivity {
                                 if (email.getText().toString().trim().isEmpty()) {
                                     Toast.makeText(Login.this, "Please fill in user id.", Toast.LENGTH_LONG).show();
                                 } else {
-                                    new RecoverPasswordAPI().execute(email.getText().toString().trim());
+                                    recoverPassword(email.getText().toString().trim());
                                 }
                             }
                         })
@@ -88,82 +85,50 @@ public class Login extends AppCompatActivity {
         });
     }
 
+    private void login(final String userIdString, final String passwordString) {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
+                return OnCallOkHttpAPI.loginAPI(userIdString, passwordString, Login.this);
+            }
+
+            @Override
+            protected void onResult(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (object.getString("success").equals("true")) {
+                        SessionManager.getInstance(Login.this).setUserId(object.getString("user_id"));
+                        openMainActivity();
+                    } else {
+                        Toast.makeText(Login.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(Login.this, result, Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
+    }
+
+    private void recoverPassword(final String email) {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
+                return OnCallOkHttpAPI.recoverPassword(email);
+            }
+
+            @Override
+            protected void onResult(String result) {
+                try {
+                    Toast.makeText(Login.this, new JSONObject(result).getString("message"), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    Toast.makeText(Login.this, result, Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
+    }
+
     private void openMainActivity() {
         startActivity(new Intent(Login.this, MainActivity.class));
         finish();
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class LoginAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(Login.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String result;
-            try {
-                result = OnCallOkHttpAPI.loginAPI(strings[0], strings[1], Login.this);
-            } catch (Exception e) {
-                result = e.getMessage();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                if (object.getString("success").equals("true")) {
-                    SessionManager.getInstance(Login.this).setUserId(object.getString("user_id"));
-                    openMainActivity();
-                } else {
-                    Toast.makeText(Login.this, object.getString("message"), Toast.LENGTH_LONG).show();
-                }
-            } catch (Exception e) {
-                Toast.makeText(Login.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class RecoverPasswordAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(Login.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String result;
-            try {
-                result = OnCallOkHttpAPI.recoverPassword(strings[0]);
-            } catch (Exception e) {
-                result = e.getMessage();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                Toast.makeText(Login.this, new JSONObject(result).getString("message"), Toast.LENGTH_LONG).show();
-            } catch (Exception e) {
-                Toast.makeText(Login.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
     }
 }

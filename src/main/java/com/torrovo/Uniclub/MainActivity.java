@@ -1,12 +1,9 @@
 package com.torrovo.Uniclub;
 
-import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -37,7 +34,7 @@ import com.torrovo.fragment.fragment.Notifications;
 import com.torrovo.fragment.fragment.SOS;
 import com.torrovo.fragment.model.drawer.DrawerModelHome;
 import com.torrovo.fragment.model.drawer.Permission;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.ServerCall;
 import com.torrovo.help.SessionManager;
 
 /**
@@ -79,7 +76,27 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
         showNotificationCount();
         registerReceiver(notificationReceiver, new IntentFilter("com.torrovo.Uniclub"));
 
-        new DrawerMenuAPI().execute();
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
+                return OnCallOkHttpAPI.getDrawerMenu(MainActivity.this);
+            }
+
+            @Override
+            protected void onResult(String result) {
+                try {
+                    DrawerModelHome drawerModelHome = new Gson().fromJson(result, DrawerModelHome.class);
+                    if (drawerModelHome.getSuccess()) {
+                        storePermissions(drawerModelHome.getPermission());
+                        drawerList.setAdapter(new DrawerAdaptor(MainActivity.this, drawerModelHome.getData()));
+                    } else {
+                        Toast.makeText(MainActivity.this, drawerModelHome.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
         showFragment(new Dashboard(), "Dashboard");
     }
 
@@ -135,7 +152,18 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
                 showFragment(new ApproveUser(), itemName);
                 break;
             case "signout":
-                new SignOutAPI().execute();
+                new ServerCall(this) {
+                    @Override
+                    protected String call(String... args) throws Exception {
+                        return OnCallOkHttpAPI.signOut(MainActivity.this);
+                    }
+
+                    @Override
+                    protected void onResult(String result) {
+                        SessionManager.getInstance(MainActivity.this).logoutUser();
+                        finish();
+                    }
+                }.execute();
                 break;
         }
     }
@@ -163,76 +191,5 @@ public class MainActivity extends AppCompatActivity implements OnClickListItem {
         session.setCanUPDATE_MEMBERSHIP_TYPE(permission.getCanUpdateMembershipType());
         session.setCanUPDATE_ROLE(permission.getCanUpdateRole());
         session.setCanUPDATE_USER_STATUS(permission.getCanUpdateUserStatus());
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class DrawerMenuAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(MainActivity.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String result;
-            try {
-                result = OnCallOkHttpAPI.getDrawerMenu(MainActivity.this);
-            } catch (Exception e) {
-                result = e.getMessage();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                DrawerModelHome drawerModelHome = new Gson().fromJson(result, DrawerModelHome.class);
-                if (drawerModelHome.getSuccess()) {
-                    storePermissions(drawerModelHome.getPermission());
-                    drawerList.setAdapter(new DrawerAdaptor(MainActivity.this, drawerModelHome.getData()));
-                } else {
-                    Toast.makeText(MainActivity.this, drawerModelHome.getMessage(), Toast.LENGTH_LONG).show();
-                }
-            } catch (Exception e) {
-                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class SignOutAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(MainActivity.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String result;
-            try {
-                result = OnCallOkHttpAPI.signOut(MainActivity.this);
-            } catch (Exception e) {
-                result = e.getMessage();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            SessionManager.getInstance(MainActivity.this).logoutUser();
-            finish();
-        }
     }
 }

@@ -3,19 +3,17 @@ package com.torrovo.Uniclub;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.torrovo.help.HeaderBarActivity;
 
 /**
  * Shows one picture large, with the title and text it came with (extras image, title, desc).
  */
-public class ZoomImage extends AppCompatActivity {
+public class ZoomImage extends HeaderBarActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -25,10 +23,7 @@ public class ZoomImage extends AppCompatActivity {
         String title = intent.getStringExtra("title");
         String desc = intent.getStringExtra("desc");
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(title);
+        headerBar(title);
 
         ImageView zoomImage = findViewById(R.id.zoomImage);
         Picasso.with(this).load(intent.getStringExtra("image")).into(zoomImage);
@@ -36,13 +31,5 @@ public class ZoomImage extends AppCompatActivity {
         TextView description = findViewById(R.id.description);
         description.setText(desc);
         description.setVisibility(desc == null || desc.equals("") ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
