@@ -1,10 +1,7 @@
 package com.torrovo.Uniclub;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -12,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrovo.API.OnCallOkHttpAPI;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.ServerCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +44,7 @@ public class AddMerchandies extends AddPost {
         category.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new PickAPI().execute();
+                pick(true).execute();
             }
         });
         subCategory.setOnClickListener(new View.OnClickListener() {
@@ -56,72 +53,54 @@ public class AddMerchandies extends AddPost {
                 if (categoryId.equals("")) {
                     Toast.makeText(AddMerchandies.this, "Please select category first.", Toast.LENGTH_LONG).show();
                 } else {
-                    new PickAPI().execute(categoryId);
+                    pick(false).execute(categoryId);
                 }
             }
         });
     }
 
     /**
-     * Without a parameter it lists the categories, with a category id that category's
-     * sub-categories; the pick fills the row (a new category clears the sub-category).
+     * The categories, or with a category id that category's sub-categories; the pick fills the row
+     * (a new category clears the sub-category).
      */
-    @SuppressLint("StaticFieldLeak")
-    private class PickAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-        boolean isCategory;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AddMerchandies.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            isCategory = strings.length == 0;
-            String result;
-            try {
-                result = isCategory ? OnCallOkHttpAPI.getCategoryAPI() : OnCallOkHttpAPI.getSubCategoryAPI(strings[0]);
-            } catch (Exception e) {
-                result = e.getMessage();
+    private ServerCall pick(final boolean isCategory) {
+        return new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
+                return isCategory ? OnCallOkHttpAPI.getCategoryAPI() : OnCallOkHttpAPI.getSubCategoryAPI(args[0]);
             }
-            return result;
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONArray data = new JSONObject(result).getJSONArray("data");
-                final String[] ids = new String[data.length()];
-                final String[] names = new String[data.length()];
-                for (int i = 0; i < data.length(); i++) {
-                    ids[i] = data.getJSONObject(i).getString("id");
-                    names[i] = data.getJSONObject(i).getString("name");
-                }
-                new AlertDialog.Builder(AddMerchandies.this)
-                        .setTitle(isCategory ? "Category" : "Sub-category")
-                        .setItems(names, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                if (isCategory) {
-                                    categoryId = ids[i];
-                                    category.setText(names[i]);
-                                    subCategoryId = "";
-                                    subCategory.setText("");
-                                } else {
-                                    subCategoryId = ids[i];
-                                    subCategory.setText(names[i]);
+            @Override
+            protected void onResult(String result) {
+                try {
+                    JSONArray data = new JSONObject(result).getJSONArray("data");
+                    final String[] ids = new String[data.length()];
+                    final String[] names = new String[data.length()];
+                    for (int i = 0; i < data.length(); i++) {
+                        ids[i] = data.getJSONObject(i).getString("id");
+                        names[i] = data.getJSONObject(i).getString("name");
+                    }
+                    new AlertDialog.Builder(AddMerchandies.this)
+                            .setTitle(isCategory ? "Category" : "Sub-category")
+                            .setItems(names, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    if (isCategory) {
+                                        categoryId = ids[i];
+                                        category.setText(names[i]);
+                                        subCategoryId = "";
+                                        subCategory.setText("");
+                                    } else {
+                                        subCategoryId = ids[i];
+                                        subCategory.setText(names[i]);
+                                    }
                                 }
-                            }
-                        })
-                        .show();
-            } catch (Exception e) {
-                Toast.makeText(AddMerchandies.this, result, Toast.LENGTH_LONG).show();
+                            })
+                            .show();
+                } catch (Exception e) {
+                    Toast.makeText(AddMerchandies.this, result, Toast.LENGTH_LONG).show();
+                }
             }
-        }
+        };
     }
 }

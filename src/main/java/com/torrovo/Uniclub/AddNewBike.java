@@ -1,20 +1,11 @@
 package com.torrovo.Uniclub;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -26,7 +17,8 @@ import com.google.gson.reflect.TypeToken;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.custome_interface.OnClickListItemWithImage;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.select.adaptor.SelectModelAdaptor;
 import com.torrovo.select.adaptor.SelectedBikelAdaptor;
 import com.torrovo.select.model.SelectBike.SelectBikeModel;
@@ -43,7 +35,7 @@ import java.util.Locale;
  * insurance and PUC details. Saving adds the bike and returns RESULT_OK; UpdateMyBikeDetail uses
  * the same form to edit one.
  */
-public class AddNewBike extends AppCompatActivity implements OnClickListItem, OnClickListItemWithImage {
+public class AddNewBike extends HeaderBarActivity implements OnClickListItem, OnClickListItemWithImage {
 
     TextView selectModel, selectVariant, purchaseDate, policyStartDate, policyEndDate, pucValidFrom, pucValidTo;
     EditText registrationNo, purchaseFrom, insuranceCompany, policyNumber;
@@ -79,7 +71,7 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
         selectModel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new PickListAPI().execute();
+                pickList(false).execute();
             }
         });
         selectVariant.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +80,7 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
                 if (modelId.equals("")) {
                     Toast.makeText(AddNewBike.this, "Please select model first.", Toast.LENGTH_SHORT).show();
                 } else {
-                    new PickListAPI().execute(modelId);
+                    pickList(true).execute(modelId);
                 }
             }
         });
@@ -104,7 +96,17 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
                     registrationNo.requestFocus();
                     Toast.makeText(AddNewBike.this, "Please fill in registration number.", Toast.LENGTH_SHORT).show();
                 } else {
-                    new SaveBikeAPI().execute(modelId, variantId, registrationNoString,
+                    new ServerCall(AddNewBike.this) {
+                        @Override
+                        protected String call(String... form) throws Exception {
+                            return saveBike(form);
+                        }
+
+                        @Override
+                        protected void onResult(String result) {
+                            finishOnSuccess(result);
+                        }
+                    }.execute(modelId, variantId, registrationNoString,
                             purchaseDate.getText().toString(), purchaseFrom.getText().toString().trim(),
                             insuranceCompany.getText().toString().trim(), policyNumber.getText().toString().trim(),
                             policyStartDate.getText().toString(), policyEndDate.getText().toString(),
@@ -161,112 +163,37 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
         selectVariant.setText(name);
     }
 
-    void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /** No argument: the bike models; a model id: that model's variants. */
-    @SuppressLint("StaticFieldLeak")
-    private class PickListAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-        boolean variants;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AddNewBike.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... modelIds) {
-            variants = modelIds.length > 0;
-            String result;
-            try {
-                result = variants ? OnCallOkHttpAPI.getBikeAPI(modelIds[0]) : OnCallOkHttpAPI.getModelAPI();
-            } catch (Exception e) {
-                result = e.getMessage();
+    /** The bike models; with a model id, that model's variants. */
+    private ServerCall pickList(final boolean variants) {
+        return new ServerCall(this) {
+            @Override
+            protected String call(String... modelIds) throws Exception {
+                return variants ? OnCallOkHttpAPI.getBikeAPI(modelIds[0]) : OnCallOkHttpAPI.getModelAPI();
             }
-            return result;
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                if (object.getString("success").equals("true")) {
-                    String data = object.getJSONArray("data").toString();
-                    Gson gson = new Gson();
-                    if (variants) {
-                        ArrayList<SelectBikeModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBikeModel>>() {
-                        }.getType());
-                        showPicker("Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
+            @Override
+            protected void onResult(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (object.getString("success").equals("true")) {
+                        String data = object.getJSONArray("data").toString();
+                        Gson gson = new Gson();
+                        if (variants) {
+                            ArrayList<SelectBikeModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBikeModel>>() {
+                            }.getType());
+                            showPicker("Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
+                        } else {
+                            ArrayList<SelectBloodGroupModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
+                            }.getType());
+                            showPicker("Select model", new SelectModelAdaptor(AddNewBike.this, list));
+                        }
                     } else {
-                        ArrayList<SelectBloodGroupModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
-                        }.getType());
-                        showPicker("Select model", new SelectModelAdaptor(AddNewBike.this, list));
+                        Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } else {
-                    Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
                 }
-            } catch (Exception e) {
-                Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
             }
-        }
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class SaveBikeAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AddNewBike.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... form) {
-            String result;
-            try {
-                result = saveBike(form);
-            } catch (Exception e) {
-                result = e.getMessage();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
-                if (object.getString("success").equals("true")) {
-                    setResult(RESULT_OK);
-                    finish();
-                }
-            } catch (Exception e) {
-                Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
+        };
     }
 }

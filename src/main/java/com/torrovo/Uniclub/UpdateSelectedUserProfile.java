@@ -1,20 +1,12 @@
 package com.torrovo.Uniclub;
 
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -29,7 +21,8 @@ import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.fragment.model.my_profile.MyProfileHome;
 import com.torrovo.fragment.model.my_profile.MyProfileModel;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.help.SessionManager;
 import com.torrovo.select.adaptor.SelectBloodGroupAdaptor;
 import com.torrovo.select.adaptor.SelectCityAdaptor;
@@ -39,9 +32,6 @@ import com.torrovo.select.model.model_city.ModelCityModel;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -52,7 +42,7 @@ import java.util.Locale;
  * status) are editable only when the session's flag for each is "yes". Pickers keep the picked id
  * in their tag. RESULT_OK once the server has taken it.
  */
-public class UpdateSelectedUserProfile extends AppCompatActivity implements OnClickListItem {
+public class UpdateSelectedUserProfile extends HeaderBarActivity implements OnClickListItem {
 
     EditText firstName, lastName, email, mobile, alternateMobile, emergencyContact, address, pinCode, hogId;
     TextView bloodGroup, city, membershipType, validFrom, validTo, role, status;
@@ -130,7 +120,7 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new SaveAPI().execute();
+                save();
             }
         });
 
@@ -164,7 +154,7 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
             @Override
             public void onClick(View v) {
                 picking = view;
-                new PickListAPI().execute();
+                pickList();
             }
         });
     }
@@ -212,15 +202,8 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
                 userImage = new File(getCacheDir(), "profile_image.jpg");
-                OutputStream out = new FileOutputStream(userImage);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                out.close();
+                cacheCopy(this, data.getData()).renameTo(userImage);
                 Picasso.with(this).load(userImage).into(profile_image);
             } catch (Exception e) {
                 userImage = null;
@@ -232,19 +215,10 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
     /**
      * Loads the list of the open picker and shows it in a dialog.
      */
-    private class PickListAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(UpdateSelectedUserProfile.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
+    private void pickList() {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
                 if (picking == bloodGroup) {
                     return OnCallOkHttpAPI.getBloodGroupAPI();
                 } else if (picking == city) {
@@ -255,48 +229,35 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
                     return OnCallOkHttpAPI.getRoleAPI();
                 }
                 return OnCallOkHttpAPI.getStatusAPI();
-            } catch (Exception e) {
-                return e.getMessage();
             }
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                String list = new JSONObject(result).getJSONArray("data").toString();
-                RecyclerView recyclerView = new RecyclerView(UpdateSelectedUserProfile.this);
-                recyclerView.setLayoutManager(new LinearLayoutManager(UpdateSelectedUserProfile.this));
-                if (picking == city) {
-                    ArrayList<ModelCityModel> cities = new Gson().fromJson(list, new TypeToken<ArrayList<ModelCityModel>>() {
-                    }.getType());
-                    recyclerView.setAdapter(new SelectCityAdaptor(UpdateSelectedUserProfile.this, cities));
-                } else {
-                    ArrayList<SelectBloodGroupModel> items = new Gson().fromJson(list, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
-                    }.getType());
-                    recyclerView.setAdapter(new SelectBloodGroupAdaptor(UpdateSelectedUserProfile.this, items));
+            @Override
+            protected void onResult(String result) {
+                try {
+                    String list = new JSONObject(result).getJSONArray("data").toString();
+                    RecyclerView recyclerView = new RecyclerView(UpdateSelectedUserProfile.this);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(UpdateSelectedUserProfile.this));
+                    if (picking == city) {
+                        ArrayList<ModelCityModel> cities = new Gson().fromJson(list, new TypeToken<ArrayList<ModelCityModel>>() {
+                        }.getType());
+                        recyclerView.setAdapter(new SelectCityAdaptor(UpdateSelectedUserProfile.this, cities));
+                    } else {
+                        ArrayList<SelectBloodGroupModel> items = new Gson().fromJson(list, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
+                        }.getType());
+                        recyclerView.setAdapter(new SelectBloodGroupAdaptor(UpdateSelectedUserProfile.this, items));
+                    }
+                    pickDialog = new AlertDialog.Builder(UpdateSelectedUserProfile.this).setView(recyclerView).show();
+                } catch (Exception e) {
+                    Toast.makeText(UpdateSelectedUserProfile.this, result, Toast.LENGTH_SHORT).show();
                 }
-                pickDialog = new AlertDialog.Builder(UpdateSelectedUserProfile.this).setView(recyclerView).show();
-            } catch (Exception e) {
-                Toast.makeText(UpdateSelectedUserProfile.this, result, Toast.LENGTH_SHORT).show();
             }
-        }
+        }.execute();
     }
 
-    private class SaveAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(UpdateSelectedUserProfile.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
+    private void save() {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
                 if (profile == null) {
                     return OnCallOkHttpAPI.addNewMemberAPI(UpdateSelectedUserProfile.this, textOf(firstName),
                             textOf(lastName), textOf(mobile), idOf(bloodGroup), textOf(emergencyContact),
@@ -311,45 +272,12 @@ public class UpdateSelectedUserProfile extends AppCompatActivity implements OnCl
                         textOf(address), idOf(city), textOf(pinCode), userImage, userId, textOf(hogId),
                         idOf(membershipType), textOf(validFrom), textOf(validTo), idOf(role), idOf(status),
                         textOf(alternateMobile), textOf(email));
-            } catch (Exception e) {
-                return e.getMessage();
             }
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                Toast.makeText(UpdateSelectedUserProfile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
-                if (object.getString("success").equals("true")) {
-                    setResult(RESULT_OK, new Intent());
-                    finish();
-                }
-            } catch (Exception e) {
-                Toast.makeText(UpdateSelectedUserProfile.this, result, Toast.LENGTH_SHORT).show();
+            @Override
+            protected void onResult(String result) {
+                finishOnSuccess(result);
             }
-        }
-    }
-
-    private void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+        }.execute();
     }
 }
