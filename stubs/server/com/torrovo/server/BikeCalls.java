@@ -19,7 +19,8 @@ class BikeCalls {
 
     static void register(StandInServer server) {
         server.on("HOG17", (store, request) -> withData(Call.ok(""), store.list("bike_models").deepCopy()));
-        server.on("HOG18", BikeCalls::variants);
+        server.on("HOG18", (store, request) -> withData(Call.ok(""),
+                NewsCalls.where(store, "bike_variants", "model", request.get("id"))));
         server.on("HOG85", BikeCalls::list);
         server.on("HOG94", BikeCalls::detail);
         server.on("HOG94_1", BikeCalls::delete);
@@ -40,25 +41,13 @@ class BikeCalls {
         return row.get(field).getAsString();
     }
 
-    private static JsonObject variants(Store store, Request request) {
-        JsonArray variants = new JsonArray();
-        for (JsonElement row : store.list("bike_variants")) {
-            if (get(row.getAsJsonObject(), "model").equals(request.get("id"))) {
-                variants.add(row.deepCopy());
-            }
-        }
-        return withData(Call.ok(""), variants);
-    }
-
     private static JsonObject list(Store store, Request request) {
         JsonArray bikes = new JsonArray();
-        for (JsonElement row : store.list("bikes")) {
+        for (JsonElement row : NewsCalls.where(store, "bikes", "user_id", request.get("userid"))) {
             JsonObject bike = row.getAsJsonObject();
-            if (get(bike, "user_id").equals(request.get("userid"))) {
-                JsonObject variant = store.find("bike_variants", "id", get(bike, "make"));
-                bikes.add(store.update(new JsonObject(), "vehicle_id", get(bike, "id"),
-                        "name", get(variant, "name") + " (" + get(bike, "reg_num") + ")", "image", get(variant, "image")));
-            }
+            JsonObject variant = store.find("bike_variants", "id", get(bike, "make"));
+            bikes.add(store.update(new JsonObject(), "vehicle_id", get(bike, "id"),
+                    "name", get(variant, "name") + " (" + get(bike, "reg_num") + ")", "image", get(variant, "image")));
         }
         return bikes.size() == 0 ? Call.fail("No bikes added yet") : withData(Call.ok(""), bikes);
     }
@@ -153,14 +142,7 @@ class BikeCalls {
         if (ownBike(store, request) == null) {
             return Call.fail("Bike not found");
         }
-        JsonArray documents = new JsonArray();
-        for (JsonElement row : store.list("bike_documents")) {
-            if (get(row.getAsJsonObject(), "bike_id").equals(request.get("bikeid"))) {
-                documents.add(store.update(new JsonObject(), "type", get(row.getAsJsonObject(), "type"),
-                        "image", get(row.getAsJsonObject(), "image")));
-            }
-        }
-        return withData(Call.ok(""), documents);
+        return NewsCalls.rows(NewsCalls.where(store, "bike_documents", "bike_id", request.get("bikeid")), "type", "image");
     }
 
     private static JsonObject removeDocument(Store store, Request request) {

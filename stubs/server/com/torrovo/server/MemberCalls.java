@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Members: profiles (answered in MyProfileModel keys, computed from the stored user, whose fields
@@ -24,11 +25,11 @@ class MemberCalls {
         server.on("HOG24", MemberCalls::changePassword);
         server.on("HOG72_1", MemberCalls::update);
         server.on("HOG114_1", MemberCalls::add);
-        server.on("HOG96", (store, request) -> lookup(store, "blood_groups", "name"));
-        server.on("HOG97", (store, request) -> lookup(store, "membership_types", "name"));
-        server.on("HOG59", (store, request) -> lookup(store, "cities", "city"));
-        server.on("HOG124", (store, request) -> lookup(store, "roles", "name"));
-        server.on("HOG125", (store, request) -> lookup(store, "statuses", "name"));
+        server.on("HOG96", (store, request) -> NewsCalls.rows(store.list("blood_groups"), "id", "name"));
+        server.on("HOG97", (store, request) -> NewsCalls.rows(store.list("membership_types"), "id", "name"));
+        server.on("HOG59", (store, request) -> NewsCalls.rows(store.list("cities"), "id", "city"));
+        server.on("HOG124", (store, request) -> NewsCalls.rows(store.list("roles"), "id", "name"));
+        server.on("HOG125", (store, request) -> NewsCalls.rows(store.list("statuses"), "id", "name"));
         server.on("HOG08_1", MemberCalls::directory);
         server.on("HOG114", MemberCalls::pending);
         server.on("HOG115", MemberCalls::approve);
@@ -151,44 +152,26 @@ class MemberCalls {
         return Call.ok("Member added");
     }
 
-    private static JsonObject lookup(Store store, String list, String field) {
-        JsonArray data = new JsonArray();
-        for (JsonElement row : store.list(list)) {
-            data.add(store.update(new JsonObject(), "id", text(row.getAsJsonObject(), "id"),
-                    field, text(row.getAsJsonObject(), field)));
-        }
-        JsonObject answer = Call.ok("");
-        answer.add("data", data);
-        return answer;
-    }
-
     private static JsonObject directory(Store store, Request request) {
-        JsonArray data = new JsonArray();
-        for (JsonElement row : store.list("users")) {
-            JsonObject user = row.getAsJsonObject();
-            if (text(user, "status").equals(ACTIVE)) {
-                data.add(store.update(new JsonObject(), "id", text(user, "id"), "member_name", fullName(user),
-                        "member_title", text(user, "hogid"), "position", name(store, "roles", text(user, "role")),
-                        "email", text(user, "email"), "mobile_number", text(user, "mobile"),
-                        "photo", text(user, "profile_image"), "is_checked", "0"));
-            }
-        }
-        JsonObject answer = data.size() == 0 ? Call.fail("No members found") : Call.ok("");
-        answer.add("data", data);
-        return answer;
+        return members(store, ACTIVE, "No members found", user -> store.update(new JsonObject(), "id", text(user, "id"),
+                "member_name", fullName(user), "member_title", text(user, "hogid"),
+                "position", name(store, "roles", text(user, "role")), "email", text(user, "email"),
+                "mobile_number", text(user, "mobile"), "photo", text(user, "profile_image"), "is_checked", "0"));
     }
 
     private static JsonObject pending(Store store, Request request) {
+        return members(store, PENDING, "No members are waiting for approval", user -> store.update(new JsonObject(),
+                "id", text(user, "id"), "customer_name", fullName(user), "hogid", text(user, "hogid"),
+                "email", text(user, "email"), "mobile_number", text(user, "mobile"), "image", text(user, "profile_image")));
+    }
+
+    /** The users of the status, each as the row made of it; none fails with the message. */
+    private static JsonObject members(Store store, String status, String none, Function<JsonObject, JsonObject> row) {
         JsonArray data = new JsonArray();
-        for (JsonElement row : store.list("users")) {
-            JsonObject user = row.getAsJsonObject();
-            if (text(user, "status").equals(PENDING)) {
-                data.add(store.update(new JsonObject(), "id", text(user, "id"), "customer_name", fullName(user),
-                        "hogid", text(user, "hogid"), "email", text(user, "email"),
-                        "mobile_number", text(user, "mobile"), "image", text(user, "profile_image")));
-            }
+        for (JsonElement user : NewsCalls.where(store, "users", "status", status)) {
+            data.add(row.apply(user.getAsJsonObject()));
         }
-        JsonObject answer = data.size() == 0 ? Call.fail("No members are waiting for approval") : Call.ok("");
+        JsonObject answer = data.size() == 0 ? Call.fail(none) : Call.ok("");
         answer.add("data", data);
         return answer;
     }

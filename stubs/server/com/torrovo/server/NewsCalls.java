@@ -26,7 +26,8 @@ class NewsCalls {
         server.on("HOG128", (store, request) -> add(store, request, "merchandise"));
         server.on("HOG128_1", (store, request) -> list(store, "merchandise", "No merchandise yet", true));
         server.on("HOG128_2", (store, request) -> rows(store.list("merchandise_categories"), "id", "name"));
-        server.on("HOG128_3", NewsCalls::subCategories);
+        server.on("HOG128_3", (store, request) -> rows(
+                where(store, "merchandise_subcategories", "category_id", request.get("catid")), "id", "name"));
         server.on("HOG05", (store, request) -> rows(store.list("helplines"), "name", "number", "image"));
     }
 
@@ -121,18 +122,19 @@ class NewsCalls {
         return reversed;
     }
 
-    private static JsonObject subCategories(Store store, Request request) {
+    /** Copies of the list's rows whose field holds the value (bikes and members filter with it too). */
+    static JsonArray where(Store store, String list, String field, String value) {
         JsonArray rows = new JsonArray();
-        for (JsonElement row : store.list("merchandise_subcategories")) {
-            if (row.getAsJsonObject().get("category_id").getAsString().equals(request.get("catid"))) {
-                rows.add(row);
+        for (JsonElement row : store.list(list)) {
+            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
+                rows.add(row.deepCopy());
             }
         }
-        return rows(rows, "id", "name");
+        return rows;
     }
 
-    /** The rows with only the keys the caller's model reads. */
-    private static JsonObject rows(JsonArray rows, String... keys) {
+    /** The rows with only the keys the caller's model reads (the members' lookup lists too). */
+    static JsonObject rows(JsonArray rows, String... keys) {
         JsonArray data = new JsonArray();
         for (JsonElement row : rows) {
             JsonObject copy = new JsonObject();

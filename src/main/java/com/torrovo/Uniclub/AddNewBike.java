@@ -1,6 +1,7 @@
 package com.torrovo.Uniclub;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -62,11 +63,9 @@ public class AddNewBike extends HeaderBarActivity implements OnClickListItem, On
         policyEndDate = findViewById(R.id.policyEndDate);
         pucValidFrom = findViewById(R.id.pucValidFrom);
         pucValidTo = findViewById(R.id.pucValidTo);
-        datePicker(purchaseDate);
-        datePicker(policyStartDate);
-        datePicker(policyEndDate);
-        datePicker(pucValidFrom);
-        datePicker(pucValidTo);
+        for (TextView date : new TextView[]{purchaseDate, policyStartDate, policyEndDate, pucValidFrom, pucValidTo}) {
+            datePicker(date, "%3$02d-%2$02d-%1$d");
+        }
 
         selectModel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,26 +121,31 @@ public class AddNewBike extends HeaderBarActivity implements OnClickListItem, On
                 form[6], form[7], form[8], form[9], form[10]);
     }
 
-    private void datePicker(final TextView dateView) {
+    /**
+     * The field opens a date picker on today and shows the picked date in the format, whose
+     * arguments are year, month and day (the member form shares it).
+     */
+    static void datePicker(final TextView dateView, final String format) {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar today = Calendar.getInstance();
-                new DatePickerDialog(AddNewBike.this, new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(dateView.getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        dateView.setText(String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year));
+                        dateView.setText(String.format(Locale.US, format, year, month + 1, day));
                     }
                 }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
     }
 
-    private void showPicker(String title, RecyclerView.Adapter adapter) {
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
+    /** The rows in a dialog (no title when null); the adaptor reports the pick to the screen. */
+    static AlertDialog showPicker(Context context, String title, RecyclerView.Adapter adapter) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        pickerDialog = new AlertDialog.Builder(this).setTitle(title).setView(list).show();
+        return new AlertDialog.Builder(context).setTitle(title).setView(list).show();
     }
 
     /** A model was picked: the variant must be picked again from its list. */
@@ -181,11 +185,11 @@ public class AddNewBike extends HeaderBarActivity implements OnClickListItem, On
                         if (variants) {
                             ArrayList<SelectBikeModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBikeModel>>() {
                             }.getType());
-                            showPicker("Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
+                            pickerDialog = showPicker(AddNewBike.this, "Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
                         } else {
                             ArrayList<SelectBloodGroupModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
                             }.getType());
-                            showPicker("Select model", new SelectModelAdaptor(AddNewBike.this, list));
+                            pickerDialog = showPicker(AddNewBike.this, "Select model", new SelectModelAdaptor(AddNewBike.this, list));
                         }
                     } else {
                         Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();

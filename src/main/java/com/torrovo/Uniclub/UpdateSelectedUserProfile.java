@@ -1,14 +1,11 @@
 package com.torrovo.Uniclub;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +30,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * The member form. With "data" (the profile JSON AttendeesDetail loaded) it edits that member,
@@ -101,8 +96,10 @@ public class UpdateSelectedUserProfile extends HeaderBarActivity implements OnCl
         picker(city, "yes");
         hogId.setEnabled(session.getCanUpdateHogId().equals("yes"));
         picker(membershipType, session.getCanUPDATE_MEMBERSHIP_TYPE());
-        datePicker(validFrom, session.getCanUpdateMEMBERSHIP_VALID_FROM());
-        datePicker(validTo, session.getCanUPDATE_MEMBERSHIP_VALID_TO());
+        validFrom.setEnabled(session.getCanUpdateMEMBERSHIP_VALID_FROM().equals("yes"));
+        AddNewBike.datePicker(validFrom, "%04d-%02d-%02d");
+        validTo.setEnabled(session.getCanUPDATE_MEMBERSHIP_VALID_TO().equals("yes"));
+        AddNewBike.datePicker(validTo, "%04d-%02d-%02d");
         picker(role, session.getCanUPDATE_ROLE());
         picker(status, session.getCanUPDATE_USER_STATUS());
         if (!adminForm()) {
@@ -159,22 +156,6 @@ public class UpdateSelectedUserProfile extends HeaderBarActivity implements OnCl
         });
     }
 
-    private void datePicker(final TextView view, String flag) {
-        view.setEnabled(flag.equals("yes"));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar today = Calendar.getInstance();
-                new DatePickerDialog(UpdateSelectedUserProfile.this, new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        view.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
-                    }
-                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
-            }
-        });
-    }
-
     private void picked(TextView view, String id, String name) {
         view.setText(name);
         view.setTag(id);
@@ -202,6 +183,7 @@ public class UpdateSelectedUserProfile extends HeaderBarActivity implements OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             try {
+                // Kept under one name: a new pick replaces the last.
                 userImage = new File(getCacheDir(), "profile_image.jpg");
                 cacheCopy(this, data.getData()).renameTo(userImage);
                 Picasso.with(this).load(userImage).into(profile_image);
@@ -235,18 +217,17 @@ public class UpdateSelectedUserProfile extends HeaderBarActivity implements OnCl
             protected void onResult(String result) {
                 try {
                     String list = new JSONObject(result).getJSONArray("data").toString();
-                    RecyclerView recyclerView = new RecyclerView(UpdateSelectedUserProfile.this);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(UpdateSelectedUserProfile.this));
+                    RecyclerView.Adapter rows;
                     if (picking == city) {
                         ArrayList<ModelCityModel> cities = new Gson().fromJson(list, new TypeToken<ArrayList<ModelCityModel>>() {
                         }.getType());
-                        recyclerView.setAdapter(new SelectCityAdaptor(UpdateSelectedUserProfile.this, cities));
+                        rows = new SelectCityAdaptor(UpdateSelectedUserProfile.this, cities);
                     } else {
                         ArrayList<SelectBloodGroupModel> items = new Gson().fromJson(list, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
                         }.getType());
-                        recyclerView.setAdapter(new SelectBloodGroupAdaptor(UpdateSelectedUserProfile.this, items));
+                        rows = new SelectBloodGroupAdaptor(UpdateSelectedUserProfile.this, items);
                     }
-                    pickDialog = new AlertDialog.Builder(UpdateSelectedUserProfile.this).setView(recyclerView).show();
+                    pickDialog = AddNewBike.showPicker(UpdateSelectedUserProfile.this, null, rows);
                 } catch (Exception e) {
                     Toast.makeText(UpdateSelectedUserProfile.this, result, Toast.LENGTH_SHORT).show();
                 }
