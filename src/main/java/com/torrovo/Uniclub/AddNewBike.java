@@ -1,20 +1,12 @@
 package com.torrovo.Uniclub;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -26,7 +18,8 @@ import com.google.gson.reflect.TypeToken;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.custome_interface.OnClickListItem;
 import com.torrovo.custome_interface.OnClickListItemWithImage;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.select.adaptor.SelectModelAdaptor;
 import com.torrovo.select.adaptor.SelectedBikelAdaptor;
 import com.torrovo.select.model.SelectBike.SelectBikeModel;
@@ -43,7 +36,7 @@ import java.util.Locale;
  * insurance and PUC details. Saving adds the bike and returns RESULT_OK; UpdateMyBikeDetail uses
  * the same form to edit one.
  */
-public class AddNewBike extends AppCompatActivity implements OnClickListItem, OnClickListItemWithImage {
+public class AddNewBike extends HeaderBarActivity implements OnClickListItem, OnClickListItemWithImage {
 
     TextView selectModel, selectVariant, purchaseDate, policyStartDate, policyEndDate, pucValidFrom, pucValidTo;
     EditText registrationNo, purchaseFrom, insuranceCompany, policyNumber;
@@ -70,16 +63,14 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
         policyEndDate = findViewById(R.id.policyEndDate);
         pucValidFrom = findViewById(R.id.pucValidFrom);
         pucValidTo = findViewById(R.id.pucValidTo);
-        datePicker(purchaseDate);
-        datePicker(policyStartDate);
-        datePicker(policyEndDate);
-        datePicker(pucValidFrom);
-        datePicker(pucValidTo);
+        for (TextView date : new TextView[]{purchaseDate, policyStartDate, policyEndDate, pucValidFrom, pucValidTo}) {
+            datePicker(date, "%3$02d-%2$02d-%1$d");
+        }
 
         selectModel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new PickListAPI().execute();
+                pickList(false).execute();
             }
         });
         selectVariant.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +79,7 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
                 if (modelId.equals("")) {
                     Toast.makeText(AddNewBike.this, "Please select model first.", Toast.LENGTH_SHORT).show();
                 } else {
-                    new PickListAPI().execute(modelId);
+                    pickList(true).execute(modelId);
                 }
             }
         });
@@ -104,7 +95,17 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
                     registrationNo.requestFocus();
                     Toast.makeText(AddNewBike.this, "Please fill in registration number.", Toast.LENGTH_SHORT).show();
                 } else {
-                    new SaveBikeAPI().execute(modelId, variantId, registrationNoString,
+                    new ServerCall(AddNewBike.this) {
+                        @Override
+                        protected String call(String... form) throws Exception {
+                            return saveBike(form);
+                        }
+
+                        @Override
+                        protected void onResult(String result) {
+                            finishOnSuccess(result);
+                        }
+                    }.execute(modelId, variantId, registrationNoString,
                             purchaseDate.getText().toString(), purchaseFrom.getText().toString().trim(),
                             insuranceCompany.getText().toString().trim(), policyNumber.getText().toString().trim(),
                             policyStartDate.getText().toString(), policyEndDate.getText().toString(),
@@ -120,26 +121,31 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
                 form[6], form[7], form[8], form[9], form[10]);
     }
 
-    private void datePicker(final TextView dateView) {
+    /**
+     * The field opens a date picker on today and shows the picked date in the format, whose
+     * arguments are year, month and day (the member form shares it).
+     */
+    static void datePicker(final TextView dateView, final String format) {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar today = Calendar.getInstance();
-                new DatePickerDialog(AddNewBike.this, new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(dateView.getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        dateView.setText(String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year));
+                        dateView.setText(String.format(Locale.US, format, year, month + 1, day));
                     }
                 }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
     }
 
-    private void showPicker(String title, RecyclerView.Adapter adapter) {
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
+    /** The rows in a dialog (no title when null); the adaptor reports the pick to the screen. */
+    static AlertDialog showPicker(Context context, String title, RecyclerView.Adapter adapter) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        pickerDialog = new AlertDialog.Builder(this).setTitle(title).setView(list).show();
+        return new AlertDialog.Builder(context).setTitle(title).setView(list).show();
     }
 
     /** A model was picked: the variant must be picked again from its list. */
@@ -161,112 +167,37 @@ public class AddNewBike extends AppCompatActivity implements OnClickListItem, On
         selectVariant.setText(name);
     }
 
-    void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /** No argument: the bike models; a model id: that model's variants. */
-    @SuppressLint("StaticFieldLeak")
-    private class PickListAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-        boolean variants;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AddNewBike.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... modelIds) {
-            variants = modelIds.length > 0;
-            String result;
-            try {
-                result = variants ? OnCallOkHttpAPI.getBikeAPI(modelIds[0]) : OnCallOkHttpAPI.getModelAPI();
-            } catch (Exception e) {
-                result = e.getMessage();
+    /** The bike models; with a model id, that model's variants. */
+    private ServerCall pickList(final boolean variants) {
+        return new ServerCall(this) {
+            @Override
+            protected String call(String... modelIds) throws Exception {
+                return variants ? OnCallOkHttpAPI.getBikeAPI(modelIds[0]) : OnCallOkHttpAPI.getModelAPI();
             }
-            return result;
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                if (object.getString("success").equals("true")) {
-                    String data = object.getJSONArray("data").toString();
-                    Gson gson = new Gson();
-                    if (variants) {
-                        ArrayList<SelectBikeModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBikeModel>>() {
-                        }.getType());
-                        showPicker("Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
+            @Override
+            protected void onResult(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (object.getString("success").equals("true")) {
+                        String data = object.getJSONArray("data").toString();
+                        Gson gson = new Gson();
+                        if (variants) {
+                            ArrayList<SelectBikeModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBikeModel>>() {
+                            }.getType());
+                            pickerDialog = showPicker(AddNewBike.this, "Select variant", new SelectedBikelAdaptor(AddNewBike.this, list));
+                        } else {
+                            ArrayList<SelectBloodGroupModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
+                            }.getType());
+                            pickerDialog = showPicker(AddNewBike.this, "Select model", new SelectModelAdaptor(AddNewBike.this, list));
+                        }
                     } else {
-                        ArrayList<SelectBloodGroupModel> list = gson.fromJson(data, new TypeToken<ArrayList<SelectBloodGroupModel>>() {
-                        }.getType());
-                        showPicker("Select model", new SelectModelAdaptor(AddNewBike.this, list));
+                        Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } else {
-                    Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
                 }
-            } catch (Exception e) {
-                Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
             }
-        }
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class SaveBikeAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AddNewBike.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... form) {
-            String result;
-            try {
-                result = saveBike(form);
-            } catch (Exception e) {
-                result = e.getMessage();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                Toast.makeText(AddNewBike.this, object.getString("message"), Toast.LENGTH_LONG).show();
-                if (object.getString("success").equals("true")) {
-                    setResult(RESULT_OK);
-                    finish();
-                }
-            } catch (Exception e) {
-                Toast.makeText(AddNewBike.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
+        };
     }
 }
