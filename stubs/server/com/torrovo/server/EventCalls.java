@@ -23,11 +23,11 @@ class EventCalls {
         server.on("HOG106", EventCalls::detail);
         server.on("HOG108", EventCalls::add);
         server.on("HOG108_1", EventCalls::update);
-        server.on("HOG109", (store, request) -> types(store));
-        server.on("HOG107_1", (store, request) -> types(store));
+        server.on("HOG109", EventCalls::types);
+        server.on("HOG107_1", EventCalls::types);
         server.on("HOG110", EventCalls::approve);
-        server.on("HOG105", (store, request) -> inOut(store, request.get("userid"), request));
-        server.on("HOG119", (store, request) -> inOut(store, request.get("userid"), request));
+        server.on("HOG105", EventCalls::inOut);
+        server.on("HOG119", EventCalls::inOut);
         server.on("HOG118", EventCalls::attendees);
         server.on("HOG121", EventCalls::sendLocation);
         server.on("HOG123", EventCalls::locations);
@@ -55,15 +55,19 @@ class EventCalls {
         return answer;
     }
 
+    /** What a list row and the detail both show of the event. */
+    private static JsonObject summary(Store store, JsonObject e) {
+        return store.update(new JsonObject(), "id", s(e, "id"), "eventtitle", s(e, "eventtitle"),
+                "type", s(store.find("event_types", "id", s(e, "type")), "name"), "venue", s(e, "venue"),
+                "datetime", s(e, "datefrom"), "enddatetime", s(e, "dateto"), "image", s(e, "image"));
+    }
+
     private static JsonArray events(Store store, String status) {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("events")) {
             JsonObject e = row.getAsJsonObject();
             if (s(e, "status").equals(status) && (!status.equals("approved") || !date(e, "dateto").isBefore(LocalDate.now()))) {
-                data.add(store.update(new JsonObject(), "id", s(e, "id"), "eventtitle", s(e, "eventtitle"),
-                        "type", s(store.find("event_types", "id", s(e, "type")), "name"), "venue", s(e, "venue"),
-                        "datetime", s(e, "datefrom"), "enddatetime", s(e, "dateto"),
-                        "posting_date", s(e, "posting_date"), "image", s(e, "image")));
+                data.add(store.update(summary(store, e), "posting_date", s(e, "posting_date")));
             }
         }
         return data;
@@ -82,16 +86,13 @@ class EventCalls {
         if (e == null) {
             return Call.fail("No such event");
         }
-        JsonObject data = store.update(new JsonObject(), "id", s(e, "id"), "eventtitle", s(e, "eventtitle"),
-                "type_id", s(e, "type"), "type", s(store.find("event_types", "id", s(e, "type")), "name"),
-                "datetime", s(e, "datefrom"), "enddatetime", s(e, "dateto"));
-        for (String key : new String[]{"venue", "description", "start_point", "destination", "assemblytime", "end_point", "end_time", "image"}) {
+        JsonObject data = store.update(summary(store, e), "type_id", s(e, "type"));
+        for (String key : new String[]{"description", "start_point", "destination", "assemblytime", "end_point", "end_time"}) {
             data.addProperty(key, s(e, key));
         }
         JsonObject answer = Call.ok("");
         answer.add("data", data);
-        JsonObject in = store.find("event_members", "key", s(e, "id") + "/" + request.get("userid"));
-        answer.add("start_stop", store.update(new JsonObject(), "is_in", in == null ? "0" : s(in, "is_in")));
+        answer.add("start_stop", store.update(new JsonObject(), "is_in", isIn(store, s(e, "id"), request.get("userid")) ? "1" : "0"));
         return answer;
     }
 
@@ -147,7 +148,7 @@ class EventCalls {
         return Call.ok("Event updated");
     }
 
-    private static JsonObject types(Store store) {
+    private static JsonObject types(Store store, Request request) {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("event_types")) {
             data.add(store.update(new JsonObject(), "id", s(row.getAsJsonObject(), "id"), "name", s(row.getAsJsonObject(), "name")));
@@ -166,7 +167,8 @@ class EventCalls {
     }
 
     /** HOG105: the user puts themself in or out; HOG119: an admin ("adminid") marks the member "userid". */
-    private static JsonObject inOut(Store store, String userId, Request request) {
+    private static JsonObject inOut(Store store, Request request) {
+        String userId = request.get("userid");
         if (store.find("events", "id", request.get("eventid")) == null || store.find("users", "id", userId) == null) {
             return Call.fail("No such event or member");
         }

@@ -2,20 +2,12 @@ package com.torrovo.Uniclub;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
@@ -26,19 +18,17 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.torrovo.API.OnCallOkHttpAPI;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.model.event_detail.EventDetailModel;
+import com.torrovo.select.SelectCalendarEventType;
 import com.torrovo.select.model.model_blood_group.SelectBloodGroupModel;
 
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -47,7 +37,7 @@ import java.util.Locale;
  * The event form. Opened empty it adds an event; opened with "data" (the event's detail JSON) it
  * edits that event. Dates are dd-MM-yyyy, times HH:mm; the image is optional. RESULT_OK when saved.
  */
-public class AddNewEvent extends AppCompatActivity {
+public class AddNewEvent extends HeaderBarActivity {
 
     EditText eventTitle, dateFrom, dateTo, venue, description, startPoint, destination, assemblyTime, endPoint, endTime;
     Spinner eventType;
@@ -99,7 +89,7 @@ public class AddNewEvent extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int type = eventType.getSelectedItemPosition();
-                new SaveEventAPI().execute(type < 0 ? "" : types.get(type).getId());
+                save(type < 0 ? "" : types.get(type).getId());
             }
         });
         new EventTypeAPI().execute();
@@ -132,16 +122,27 @@ public class AddNewEvent extends AppCompatActivity {
         return field;
     }
 
-    /** A picked content Uri copied to a cache file, for the upload. */
-    public static File cacheCopy(Context context, Uri uri) throws IOException {
-        File file = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+    private void save(String type) {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
+                if (event == null) {
+                    return OnCallOkHttpAPI.addNewEventAPI(AddNewEvent.this, eventTitle.getText().toString(), dateFrom.getText().toString(),
+                            dateTo.getText().toString(), args[0], venue.getText().toString(), description.getText().toString(), imageFile,
+                            destination.getText().toString(), startPoint.getText().toString(), assemblyTime.getText().toString(),
+                            endTime.getText().toString(), endPoint.getText().toString());
+                }
+                return OnCallOkHttpAPI.updateNewEventAPI(AddNewEvent.this, eventTitle.getText().toString(), dateFrom.getText().toString(),
+                        dateTo.getText().toString(), args[0], venue.getText().toString(), description.getText().toString(), imageFile,
+                        destination.getText().toString(), startPoint.getText().toString(), event.getId(), assemblyTime.getText().toString(),
+                        endTime.getText().toString(), endPoint.getText().toString());
             }
-        }
-        return file;
+
+            @Override
+            protected void onResult(String result) {
+                finishOnSuccess(result);
+            }
+        }.execute(type);
     }
 
     @Override
@@ -155,26 +156,6 @@ public class AddNewEvent extends AppCompatActivity {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
-    }
-
-    private void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -192,9 +173,7 @@ public class AddNewEvent extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                types = new Gson().fromJson(new JSONObject(result).getJSONArray("data").toString(),
-                        new TypeToken<ArrayList<SelectBloodGroupModel>>() {
-                        }.getType());
+                types = SelectCalendarEventType.types(new JSONObject(result));
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(AddNewEvent.this, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 eventType.setAdapter(adapter);
@@ -203,52 +182,6 @@ public class AddNewEvent extends AppCompatActivity {
                     if (event != null && type.getId().equals(event.getTypeId())) {
                         eventType.setSelection(adapter.getCount() - 1);
                     }
-                }
-            } catch (Exception e) {
-                Toast.makeText(AddNewEvent.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class SaveEventAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AddNewEvent.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
-                if (event == null) {
-                    return OnCallOkHttpAPI.addNewEventAPI(AddNewEvent.this, eventTitle.getText().toString(), dateFrom.getText().toString(),
-                            dateTo.getText().toString(), args[0], venue.getText().toString(), description.getText().toString(), imageFile,
-                            destination.getText().toString(), startPoint.getText().toString(), assemblyTime.getText().toString(),
-                            endTime.getText().toString(), endPoint.getText().toString());
-                }
-                return OnCallOkHttpAPI.updateNewEventAPI(AddNewEvent.this, eventTitle.getText().toString(), dateFrom.getText().toString(),
-                        dateTo.getText().toString(), args[0], venue.getText().toString(), description.getText().toString(), imageFile,
-                        destination.getText().toString(), startPoint.getText().toString(), event.getId(), assemblyTime.getText().toString(),
-                        endTime.getText().toString(), endPoint.getText().toString());
-            } catch (Exception e) {
-                return e.getMessage();
-            }
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                Toast.makeText(AddNewEvent.this, object.getString("message"), Toast.LENGTH_LONG).show();
-                if (object.getBoolean("success")) {
-                    setResult(RESULT_OK);
-                    finish();
                 }
             } catch (Exception e) {
                 Toast.makeText(AddNewEvent.this, result, Toast.LENGTH_LONG).show();

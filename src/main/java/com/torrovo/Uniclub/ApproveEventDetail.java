@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.fragment.fragment.event.activity.EventDetail;
+import com.torrovo.help.ServerCall;
 
 /**
  * An event waiting for approval (extra listId), shown as EventDetail shows it, with approve and
@@ -21,10 +22,15 @@ public class ApproveEventDetail extends EventDetail {
 
     @Override
     public void onClick(View v) {
-        new EventCallAPI(true) {
+        new ServerCall(this) {
             @Override
-            protected String call(String approved) throws Exception {
-                return OnCallOkHttpAPI.approveOrRejectEvent(ApproveEventDetail.this, approved, listId);
+            protected String call(String... args) throws Exception {
+                return OnCallOkHttpAPI.approveOrRejectEvent(ApproveEventDetail.this, args[0], listId);
+            }
+
+            @Override
+            protected void onResult(String result) {
+                finishOnSuccess(result);
             }
         }.execute(v.getId() == R.id.approve ? "1" : "0");
     }

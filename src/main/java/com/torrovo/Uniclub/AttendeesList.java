@@ -1,19 +1,12 @@
 package com.torrovo.Uniclub;
 
 import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,7 +17,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.fragment.adaptor.Attendee_SwipeMenu;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.help.SessionManager;
 import com.torrovo.model.attendiesList.AttendiesListModel;
 import com.torrovo.model.attendiesList.AttendiesListModelHome;
@@ -35,7 +29,7 @@ import org.json.JSONObject;
  * The members of an event (extra eventId) with their in / out state, searchable; a photo opens the
  * member's profile. Those who may mark attendance tap a member to mark them in, or out when in.
  */
-public class AttendeesList extends AppCompatActivity implements Attendee_SwipeMenu.ItemClickListener {
+public class AttendeesList extends HeaderBarActivity implements Attendee_SwipeMenu.ItemClickListener {
 
     String eventId;
     ListView attendeesList;
@@ -77,7 +71,7 @@ public class AttendeesList extends AppCompatActivity implements Attendee_SwipeMe
                 }
             });
         }
-        new AttendeesAPI().execute();
+        load();
     }
 
     @Override
@@ -85,66 +79,32 @@ public class AttendeesList extends AppCompatActivity implements Attendee_SwipeMe
         startActivity(new Intent(this, AttendeesDetail.class).putExtra("title", name).putExtra("selectedUserId", selectedUserId));
     }
 
-    private void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class AttendeesAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(AttendeesList.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
+    private void load() {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
                 return OnCallOkHttpAPI.getAttendiesListAPI(AttendeesList.this, eventId);
-            } catch (Exception e) {
-                return e.getMessage();
             }
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                AttendiesListModelHome home = new Gson().fromJson(result, AttendiesListModelHome.class);
-                if (home.getSuccess()) {
-                    adaptor = new Attendee_SwipeMenu(AttendeesList.this, home.getData());
-                    adaptor.setClickListener(AttendeesList.this);
-                    attendeesList.setAdapter(adaptor);
-                    adaptor.filter(searchAttendees.getText().toString());
-                    empty.setVisibility(View.GONE);
-                } else {
-                    empty.setVisibility(View.VISIBLE);
-                    empty.setText(home.getMessage());
+            @Override
+            protected void onResult(String result) {
+                try {
+                    AttendiesListModelHome home = new Gson().fromJson(result, AttendiesListModelHome.class);
+                    if (home.getSuccess()) {
+                        adaptor = new Attendee_SwipeMenu(AttendeesList.this, home.getData());
+                        adaptor.setClickListener(AttendeesList.this);
+                        attendeesList.setAdapter(adaptor);
+                        adaptor.filter(searchAttendees.getText().toString());
+                        empty.setVisibility(View.GONE);
+                    } else {
+                        empty.setVisibility(View.VISIBLE);
+                        empty.setText(home.getMessage());
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(AttendeesList.this, result, Toast.LENGTH_LONG).show();
                 }
-            } catch (Exception e) {
-                Toast.makeText(AttendeesList.this, result, Toast.LENGTH_LONG).show();
             }
-        }
+        }.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -165,7 +125,7 @@ public class AttendeesList extends AppCompatActivity implements Attendee_SwipeMe
                 JSONObject object = new JSONObject(result);
                 Toast.makeText(AttendeesList.this, object.getString("message"), Toast.LENGTH_SHORT).show();
                 if (object.getBoolean("success")) {
-                    new AttendeesAPI().execute();
+                    load();
                 }
             } catch (Exception e) {
                 Toast.makeText(AttendeesList.this, result, Toast.LENGTH_LONG).show();

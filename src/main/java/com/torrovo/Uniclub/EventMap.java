@@ -1,18 +1,9 @@
 package com.torrovo.Uniclub;
 
-import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -25,7 +16,8 @@ import com.squareup.picasso.Picasso;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.adaptor.CustomInfoWindowGoogleMap;
 import com.torrovo.adaptor.InfoWindowData;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +28,7 @@ import java.util.ArrayList;
  * The riders of an event (extra eventId) on a map, one marker each at the last location they
  * sent; a marker's info window shows the rider's photo, name and mobile number.
  */
-public class EventMap extends AppCompatActivity implements OnMapReadyCallback {
+public class EventMap extends HeaderBarActivity implements OnMapReadyCallback {
 
     String eventId;
     GoogleMap map;
@@ -54,45 +46,12 @@ public class EventMap extends AppCompatActivity implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setInfoWindowAdapter(new CustomInfoWindowGoogleMap(this));
-        new LocationAPI().execute();
-    }
+        // Reads the riders' locations and their photos off the main thread.
+        new ServerCall(this) {
+            final ArrayList<Bitmap> photos = new ArrayList<>();
 
-    private void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /** Reads the riders' locations and their photos off the main thread. */
-    @SuppressLint("StaticFieldLeak")
-    private class LocationAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-        ArrayList<Bitmap> photos = new ArrayList<>();
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(EventMap.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
+            @Override
+            protected String call(String... args) throws Exception {
                 String result = OnCallOkHttpAPI.getLocationByEvent(EventMap.this, eventId, "");
                 JSONArray riders = new JSONObject(result).optJSONArray("data");
                 for (int i = 0; riders != null && i < riders.length(); i++) {
@@ -101,36 +60,32 @@ public class EventMap extends AppCompatActivity implements OnMapReadyCallback {
                             : Picasso.with(EventMap.this).load(image).get());
                 }
                 return result;
-            } catch (Exception e) {
-                return e.getMessage();
             }
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                if (!object.getBoolean("success")) {
-                    Toast.makeText(EventMap.this, object.getString("message"), Toast.LENGTH_LONG).show();
-                    return;
+            @Override
+            protected void onResult(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (!object.getBoolean("success")) {
+                        Toast.makeText(EventMap.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    JSONArray riders = object.getJSONArray("data");
+                    for (int i = 0; i < riders.length(); i++) {
+                        JSONObject rider = riders.getJSONObject(i);
+                        InfoWindowData info = new InfoWindowData();
+                        info.setName(rider.getString("name"));
+                        info.setMobileNo(rider.getString("mobile_no"));
+                        info.setColor(rider.getString("color"));
+                        info.setImage(photos.get(i));
+                        Marker marker = map.addMarker(new MarkerOptions().title(rider.getString("name"))
+                                .position(new LatLng(rider.getDouble("latitude"), rider.getDouble("longitude"))));
+                        marker.setTag(info);
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(EventMap.this, result, Toast.LENGTH_LONG).show();
                 }
-                JSONArray riders = object.getJSONArray("data");
-                for (int i = 0; i < riders.length(); i++) {
-                    JSONObject rider = riders.getJSONObject(i);
-                    InfoWindowData info = new InfoWindowData();
-                    info.setName(rider.getString("name"));
-                    info.setMobileNo(rider.getString("mobile_no"));
-                    info.setColor(rider.getString("color"));
-                    info.setImage(photos.get(i));
-                    Marker marker = map.addMarker(new MarkerOptions().title(rider.getString("name"))
-                            .position(new LatLng(rider.getDouble("latitude"), rider.getDouble("longitude"))));
-                    marker.setTag(info);
-                }
-            } catch (Exception e) {
-                Toast.makeText(EventMap.this, result, Toast.LENGTH_LONG).show();
             }
-        }
+        }.execute();
     }
 }

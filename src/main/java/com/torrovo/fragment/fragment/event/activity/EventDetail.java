@@ -1,17 +1,8 @@
 package com.torrovo.fragment.fragment.event.activity;
 
-import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,7 +16,8 @@ import com.torrovo.Uniclub.AddNewEvent;
 import com.torrovo.Uniclub.AttendeesList;
 import com.torrovo.Uniclub.EventMap;
 import com.torrovo.Uniclub.R;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.help.SessionManager;
 import com.torrovo.model.event_detail.EventDetailModel;
 import com.torrovo.model.event_detail.EventDetailModelHome;
@@ -36,7 +28,7 @@ import org.json.JSONObject;
  * One event (extra listId): its details, the signed-in rider's in / out, and by permission its
  * attendees and edit; the event map for all. Returns RESULT_OK once the rider changed something.
  */
-public class EventDetail extends AppCompatActivity implements View.OnClickListener {
+public class EventDetail extends HeaderBarActivity implements View.OnClickListener {
 
     protected String listId;
     EventDetailModel event;
@@ -59,7 +51,7 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
         description = findViewById(R.id.description);
         inOut = findViewById(R.id.inOut);
         initButtons();
-        new EventDetailAPI().execute(listId);
+        load();
     }
 
     protected void initButtons() {
@@ -75,7 +67,26 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == inOut) {
-            new InOutAPI().execute(isIn.equals("1") ? "0" : "1");
+            new ServerCall(this) {
+                @Override
+                protected String call(String... args) throws Exception {
+                    return OnCallOkHttpAPI.eventInAndOutAPI(EventDetail.this, args[0], listId, "");
+                }
+
+                @Override
+                protected void onResult(String result) {
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        Toast.makeText(EventDetail.this, object.getString("message"), Toast.LENGTH_LONG).show();
+                        if (object.getBoolean("success")) {
+                            setResult(RESULT_OK);
+                            load();
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(EventDetail.this, result, Toast.LENGTH_LONG).show();
+                    }
+                }
+            }.execute(isIn.equals("1") ? "0" : "1");
         } else if (v.getId() == R.id.editEvent) {
             if (event != null) {
                 startActivityForResult(new Intent(this, AddNewEvent.class).putExtra("data", new Gson().toJson(event)), 1);
@@ -91,139 +102,45 @@ public class EventDetail extends AppCompatActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            new EventDetailAPI().execute(listId);
+            load();
         }
     }
 
-    private void headerBar(String title) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-
-        getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(title);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private class EventDetailAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(EventDetail.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
-                return OnCallOkHttpAPI.getEventDetailAPI(EventDetail.this, args[0]);
-            } catch (Exception e) {
-                return e.getMessage();
+    private void load() {
+        new ServerCall(this) {
+            @Override
+            protected String call(String... args) throws Exception {
+                return OnCallOkHttpAPI.getEventDetailAPI(EventDetail.this, listId);
             }
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                EventDetailModelHome home = new Gson().fromJson(result, EventDetailModelHome.class);
-                if (!home.getSuccess()) {
-                    Toast.makeText(EventDetail.this, home.getMessage(), Toast.LENGTH_LONG).show();
-                    return;
-                }
-                event = home.getData();
-                getSupportActionBar().setTitle(event.getEventtitle());
-                eventType.setText(event.getType());
-                eventDate.setText(event.getDatetime() + " to " + event.getEnddatetime());
-                venue.setText(event.getVenue());
-                route.setText("Assembly " + event.getAssemblytime() + " at " + event.getStartPoint()
-                        + "\nDestination: " + event.getDestination()
-                        + "\nEnds " + event.getEndTime() + " at " + event.getEndPoint());
-                description.setText(event.getDescription());
-                eventImage.setVisibility(event.getImage().equals("") ? View.GONE : View.VISIBLE);
-                if (!event.getImage().equals("")) {
-                    Picasso.with(EventDetail.this).load(event.getImage()).into(eventImage);
-                }
-                isIn = home.getStartStop().getIsIn();
-                inOut.setText(isIn.equals("1") ? "Out" : "In");
-                inOut.setVisibility(View.VISIBLE);
-            } catch (Exception e) {
-                Toast.makeText(EventDetail.this, result, Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    /** Posts a call of this event and shows its message; on success reloads the event, or finishes when asked. */
-    @SuppressLint("StaticFieldLeak")
-    protected abstract class EventCallAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-        final boolean finishOnSuccess;
-
-        protected EventCallAPI(boolean finishOnSuccess) {
-            this.finishOnSuccess = finishOnSuccess;
-        }
-
-        protected abstract String call(String arg) throws Exception;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(EventDetail.this);
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
-                return call(args[0]);
-            } catch (Exception e) {
-                return e.getMessage();
-            }
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                JSONObject object = new JSONObject(result);
-                Toast.makeText(EventDetail.this, object.getString("message"), Toast.LENGTH_LONG).show();
-                if (object.getBoolean("success")) {
-                    setResult(RESULT_OK);
-                    if (finishOnSuccess) {
-                        finish();
-                    } else {
-                        new EventDetailAPI().execute(listId);
+            @Override
+            protected void onResult(String result) {
+                try {
+                    EventDetailModelHome home = new Gson().fromJson(result, EventDetailModelHome.class);
+                    if (!home.getSuccess()) {
+                        Toast.makeText(EventDetail.this, home.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
                     }
+                    event = home.getData();
+                    getSupportActionBar().setTitle(event.getEventtitle());
+                    eventType.setText(event.getType());
+                    eventDate.setText(event.getDatetime() + " to " + event.getEnddatetime());
+                    venue.setText(event.getVenue());
+                    route.setText("Assembly " + event.getAssemblytime() + " at " + event.getStartPoint()
+                            + "\nDestination: " + event.getDestination()
+                            + "\nEnds " + event.getEndTime() + " at " + event.getEndPoint());
+                    description.setText(event.getDescription());
+                    eventImage.setVisibility(event.getImage().equals("") ? View.GONE : View.VISIBLE);
+                    if (!event.getImage().equals("")) {
+                        Picasso.with(EventDetail.this).load(event.getImage()).into(eventImage);
+                    }
+                    isIn = home.getStartStop().getIsIn();
+                    inOut.setText(isIn.equals("1") ? "Out" : "In");
+                    inOut.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    Toast.makeText(EventDetail.this, result, Toast.LENGTH_LONG).show();
                 }
-            } catch (Exception e) {
-                Toast.makeText(EventDetail.this, result, Toast.LENGTH_LONG).show();
             }
-        }
-    }
-
-    private class InOutAPI extends EventCallAPI {
-        InOutAPI() {
-            super(false);
-        }
-
-        @Override
-        protected String call(String arg) throws Exception {
-            return OnCallOkHttpAPI.eventInAndOutAPI(EventDetail.this, arg, listId, "");
-        }
+        }.execute();
     }
 }

@@ -1,10 +1,7 @@
 package com.torrovo.fragment.fragment.event.activity.fragment;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -19,13 +16,13 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
-import com.torrovo.Uniclub.AddNewEvent;
 import com.torrovo.Uniclub.R;
 import com.torrovo.Uniclub.ZoomImage;
 import com.torrovo.fragment.fragment.event.activity.adaptor.ImageDetailImageAdaptor;
 import com.torrovo.fragment.model.event.EventGalleryModel;
 import com.torrovo.fragment.model.event.EventGalleryModelHome;
-import com.torrovo.help.CustomProgressDialog;
+import com.torrovo.help.HeaderBarActivity;
+import com.torrovo.help.ServerCall;
 import com.torrovo.help.SessionManager;
 
 import org.json.JSONObject;
@@ -71,7 +68,7 @@ public class EventGalleryImage extends Fragment implements ImageDetailImageAdapt
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
             }
         });
-        new GalleryAPI().execute("list");
+        gallery("list");
         return view;
     }
 
@@ -83,14 +80,14 @@ public class EventGalleryImage extends Fragment implements ImageDetailImageAdapt
 
     @Override
     public void onDeleteItem(String imageId) {
-        new GalleryAPI().execute("delete", imageId);
+        gallery("delete", imageId);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             try {
-                new GalleryAPI().execute("add", AddNewEvent.cacheCopy(getActivity(), data.getData()).getPath());
+                gallery("add", HeaderBarActivity.cacheCopy(getActivity(), data.getData()).getPath());
             } catch (Exception e) {
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -98,57 +95,41 @@ public class EventGalleryImage extends Fragment implements ImageDetailImageAdapt
     }
 
     /** "list" loads the images; "add" (file path) and "delete" (image id) change them, then list again. */
-    @SuppressLint("StaticFieldLeak")
-    private class GalleryAPI extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog;
-        String action;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog = CustomProgressDialog.createProgressDialog(getActivity());
-            progressDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            action = args[0];
-            try {
-                if (action.equals("add")) {
-                    return OnCallOkHttpAPI.addNewImageInGalleryAPI(getActivity(), listId, new File(args[1]));
+    private void gallery(final String... request) {
+        new ServerCall(getActivity()) {
+            @Override
+            protected String call(String... args) throws Exception {
+                if (request[0].equals("add")) {
+                    return OnCallOkHttpAPI.addNewImageInGalleryAPI(getActivity(), listId, new File(request[1]));
                 }
-                if (action.equals("delete")) {
-                    return OnCallOkHttpAPI.deleteImageFromGallery(getActivity(), args[1], listId);
+                if (request[0].equals("delete")) {
+                    return OnCallOkHttpAPI.deleteImageFromGallery(getActivity(), request[1], listId);
                 }
                 return OnCallOkHttpAPI.getEventGalleryImage(listId);
-            } catch (Exception e) {
-                return e.getMessage();
             }
-        }
 
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            try {
-                if (!action.equals("list")) {
-                    JSONObject object = new JSONObject(result);
-                    Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
-                    if (object.getBoolean("success")) {
-                        new GalleryAPI().execute("list");
+            @Override
+            protected void onResult(String result) {
+                try {
+                    if (!request[0].equals("list")) {
+                        JSONObject object = new JSONObject(result);
+                        Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (object.getBoolean("success")) {
+                            gallery("list");
+                        }
+                        return;
                     }
-                    return;
+                    EventGalleryModelHome home = new Gson().fromJson(result, EventGalleryModelHome.class);
+                    images = home.getSuccess() ? home.getData() : new ArrayList<EventGalleryModel>();
+                    ImageDetailImageAdaptor adaptor = new ImageDetailImageAdaptor(images, getActivity());
+                    adaptor.setClickListener(EventGalleryImage.this);
+                    getEventList.setAdapter(adaptor);
+                    empty.setVisibility(home.getSuccess() ? View.GONE : View.VISIBLE);
+                    empty.setText(home.getMessage());
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
                 }
-                EventGalleryModelHome home = new Gson().fromJson(result, EventGalleryModelHome.class);
-                images = home.getSuccess() ? home.getData() : new ArrayList<EventGalleryModel>();
-                ImageDetailImageAdaptor adaptor = new ImageDetailImageAdaptor(images, getActivity());
-                adaptor.setClickListener(EventGalleryImage.this);
-                getEventList.setAdapter(adaptor);
-                empty.setVisibility(home.getSuccess() ? View.GONE : View.VISIBLE);
-                empty.setText(home.getMessage());
-            } catch (Exception e) {
-                Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
             }
-        }
+        }.execute();
     }
 }
