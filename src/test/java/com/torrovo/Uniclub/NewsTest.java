@@ -1,6 +1,7 @@
 package com.torrovo.Uniclub;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,13 @@ public class NewsTest extends StandInTest {
         return list.getChildAt(index);
     }
 
+    /** The list dialog that follows the spinner of its call. */
+    private static ShadowAlertDialog pickList() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     private static int count(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.getEventList)).getAdapter().getItemCount();
     }
@@ -64,12 +72,10 @@ public class NewsTest extends StandInTest {
             shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(PICTURE));
             if (add instanceof AddMerchandies) {
                 add.findViewById(R.id.category).performClick();
-                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+                pickList().clickOnItem(0);
                 ShadowAlertDialog.reset();
                 add.findViewById(R.id.subCategory).performClick();
-                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+                pickList().clickOnItem(1);
             }
             add.findViewById(R.id.submit).performClick();
             waitFor(add::isFinishing);
