@@ -1,5 +1,7 @@
 package com.torrovo.server;
 
+import static com.torrovo.server.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,9 +20,8 @@ class BikeCalls {
             "puc_valid_from", "puc_start_date", "puc_valid_to", "puc_end_date", "model", "model", "make", "variant"};
 
     static void register(StandInServer server) {
-        server.on("HOG17", (store, request) -> withData(Call.ok(""), store.list("bike_models").deepCopy()));
-        server.on("HOG18", (store, request) -> withData(Call.ok(""),
-                NewsCalls.where(store, "bike_variants", "model", request.get("id"))));
+        server.on("HOG17", (store, request) -> Call.data(store.list("bike_models").deepCopy()));
+        server.on("HOG18", (store, request) -> Call.data(store.where("bike_variants", "model", request.get("id"))));
         server.on("HOG85", BikeCalls::list);
         server.on("HOG94", BikeCalls::detail);
         server.on("HOG94_1", BikeCalls::delete);
@@ -32,24 +33,15 @@ class BikeCalls {
         server.on("HOG120_2", BikeCalls::removeDocument);
     }
 
-    private static JsonObject withData(JsonObject answer, JsonElement data) {
-        answer.add("data", data);
-        return answer;
-    }
-
-    private static String get(JsonObject row, String field) {
-        return row.get(field).getAsString();
-    }
-
     private static JsonObject list(Store store, Request request) {
         JsonArray bikes = new JsonArray();
-        for (JsonElement row : NewsCalls.where(store, "bikes", "user_id", request.get("userid"))) {
+        for (JsonElement row : store.where("bikes", "user_id", request.get("userid"))) {
             JsonObject bike = row.getAsJsonObject();
-            JsonObject variant = store.find("bike_variants", "id", get(bike, "make"));
-            bikes.add(store.update(new JsonObject(), "vehicle_id", get(bike, "id"),
-                    "name", get(variant, "name") + " (" + get(bike, "reg_num") + ")", "image", get(variant, "image")));
+            JsonObject variant = store.find("bike_variants", "id", text(bike, "make"));
+            bikes.add(store.update(new JsonObject(), "vehicle_id", text(bike, "id"),
+                    "name", text(variant, "name") + " (" + text(bike, "reg_num") + ")", "image", text(variant, "image")));
         }
-        return bikes.size() == 0 ? Call.fail("No bikes added yet") : withData(Call.ok(""), bikes);
+        return bikes.size() == 0 ? Call.fail("No bikes added yet") : Call.data(bikes);
     }
 
     /** The list hands out the bike's id; its registration number finds it too. */
@@ -63,31 +55,32 @@ class BikeCalls {
         if (bike == null) {
             return Call.fail("Bike not found");
         }
-        JsonObject variant = store.find("bike_variants", "id", get(bike, "make"));
+        JsonObject variant = store.find("bike_variants", "id", text(bike, "make"));
         JsonObject data = bike.deepCopy();
         data.remove("id");
         data.remove("user_id");
-        store.update(data, "vehicle_id", get(bike, "id"), "make_name", get(variant, "name"),
-                "model_name", get(store.find("bike_models", "id", get(bike, "model")), "name"),
-                "image", get(variant, "image"), "color", "", "fuel_type", "", "fuel_type_name", "",
+        store.update(data, "vehicle_id", text(bike, "id"), "make_name", text(variant, "name"),
+                "model_name", text(store.find("bike_models", "id", text(bike, "model")), "name"),
+                "image", text(variant, "image"), "color", "", "fuel_type", "", "fuel_type_name", "",
                 "chassis_num", "", "engine_no", "");
-        return withData(Call.ok(""), data);
+        return Call.data(data);
     }
 
     private static JsonObject delete(Store store, Request request) {
         JsonObject bike = bike(store, request.get("vehicle_id"));
         JsonObject answer = bike == null ? Call.fail("Bike not found") : Call.ok("Bike deleted");
         if (bike != null) {
-            store.remove("bikes", "id", get(bike, "id"));
-            store.remove("bike_documents", "bike_id", get(bike, "id"));
+            store.remove("bikes", "id", text(bike, "id"));
+            store.remove("bike_documents", "bike_id", text(bike, "id"));
         }
-        return withData(answer, answer.get("message"));
+        answer.add("data", answer.get("message"));
+        return answer;
     }
 
     /** A member changes only their own bikes. */
     private static JsonObject update(Store store, Request request) {
         JsonObject bike = store.find("bikes", "id", request.get("vehicle_id"));
-        if (bike == null || !get(bike, "user_id").equals(request.get("user_id"))) {
+        if (bike == null || !text(bike, "user_id").equals(request.get("user_id"))) {
             return Call.fail("Bike not found");
         }
         return save(store, request, bike);
@@ -98,7 +91,7 @@ class BikeCalls {
         JsonObject variant = store.find("bike_variants", "id", request.get("variant"));
         String registration = request.get("registration_number").trim();
         JsonObject holder = store.find("bikes", "reg_num", registration);
-        if (variant == null || !get(variant, "model").equals(request.get("model"))) {
+        if (variant == null || !text(variant, "model").equals(request.get("model"))) {
             return Call.fail("Please select a model and its variant");
         }
         if (registration.isEmpty()) {
@@ -119,7 +112,7 @@ class BikeCalls {
     /** The user's own bike named by "bikeid", or null. */
     private static JsonObject ownBike(Store store, Request request) {
         JsonObject bike = store.find("bikes", "id", request.get("bikeid"));
-        return bike != null && get(bike, "user_id").equals(request.get("userid")) ? bike : null;
+        return bike != null && text(bike, "user_id").equals(request.get("userid")) ? bike : null;
     }
 
     /** One document per bike and type: a new upload replaces the old one. */
@@ -135,14 +128,16 @@ class BikeCalls {
         store.remove("bike_documents", "key", key);
         store.list("bike_documents").add(store.update(new JsonObject(), "key", key,
                 "bike_id", request.get("bikeid"), "type", request.get("type"), "image", image));
-        return withData(Call.ok("Document uploaded"), store.find("bike_documents", "key", key).deepCopy());
+        JsonObject answer = Call.data(store.find("bike_documents", "key", key).deepCopy());
+        answer.addProperty("message", "Document uploaded");
+        return answer;
     }
 
     private static JsonObject documents(Store store, Request request) {
         if (ownBike(store, request) == null) {
             return Call.fail("Bike not found");
         }
-        return NewsCalls.rows(NewsCalls.where(store, "bike_documents", "bike_id", request.get("bikeid")), "type", "image");
+        return Call.rows(store.where("bike_documents", "bike_id", request.get("bikeid")), "type", "image");
     }
 
     private static JsonObject removeDocument(Store store, Request request) {

@@ -1,5 +1,7 @@
 package com.torrovo.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -21,5 +23,32 @@ public interface Call {
         JsonObject answer = ok(message);
         answer.addProperty("success", false);
         return answer;
+    }
+
+    /** Success with the data. */
+    static JsonObject data(JsonElement data) {
+        JsonObject answer = ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The list as data; an empty one fails with the message. */
+    static JsonObject list(JsonArray data, String empty) {
+        JsonObject answer = data.size() == 0 ? fail(empty) : ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The rows with only the keys the caller's model reads. */
+    static JsonObject rows(JsonArray rows, String... keys) {
+        JsonArray data = new JsonArray();
+        for (JsonElement row : rows) {
+            JsonObject copy = new JsonObject();
+            for (String key : keys) {
+                copy.add(key, row.getAsJsonObject().get(key));
+            }
+            data.add(copy);
+        }
+        return data(data);
     }
 }

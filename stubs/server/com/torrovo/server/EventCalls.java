@@ -1,5 +1,7 @@
 package com.torrovo.server;
 
+import static com.torrovo.server.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,44 +43,34 @@ class EventCalls {
         server.on("HOG117", (store, request) -> delete(store, "gallery_videos", request.get("videoid"), "Video deleted"));
     }
 
-    private static String s(JsonObject row, String key) {
-        return row != null && row.has(key) ? row.get(key).getAsString() : "";
-    }
-
     private static LocalDate date(JsonObject event, String key) {
-        return LocalDate.parse(s(event, key), DATE);
-    }
-
-    private static JsonObject list(JsonArray data, String empty) {
-        JsonObject answer = data.size() == 0 ? Call.fail(empty) : Call.ok("");
-        answer.add("data", data);
-        return answer;
+        return LocalDate.parse(text(event, key), DATE);
     }
 
     /** What a list row and the detail both show of the event. */
     private static JsonObject summary(Store store, JsonObject e) {
-        return store.update(new JsonObject(), "id", s(e, "id"), "eventtitle", s(e, "eventtitle"),
-                "type", s(store.find("event_types", "id", s(e, "type")), "name"), "venue", s(e, "venue"),
-                "datetime", s(e, "datefrom"), "enddatetime", s(e, "dateto"), "image", s(e, "image"));
+        return store.update(new JsonObject(), "id", text(e, "id"), "eventtitle", text(e, "eventtitle"),
+                "type", text(store.find("event_types", "id", text(e, "type")), "name"), "venue", text(e, "venue"),
+                "datetime", text(e, "datefrom"), "enddatetime", text(e, "dateto"), "image", text(e, "image"));
     }
 
     private static JsonArray events(Store store, String status) {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("events")) {
             JsonObject e = row.getAsJsonObject();
-            if (s(e, "status").equals(status) && (!status.equals("approved") || !date(e, "dateto").isBefore(LocalDate.now()))) {
-                data.add(store.update(summary(store, e), "posting_date", s(e, "posting_date")));
+            if (text(e, "status").equals(status) && (!status.equals("approved") || !date(e, "dateto").isBefore(LocalDate.now()))) {
+                data.add(store.update(summary(store, e), "posting_date", text(e, "posting_date")));
             }
         }
         return data;
     }
 
     private static JsonObject upcoming(Store store, Request request) {
-        return list(events(store, "approved"), "No upcoming events");
+        return Call.list(events(store, "approved"), "No upcoming events");
     }
 
     private static JsonObject pending(Store store, Request request) {
-        return list(events(store, "pending"), "No events wait for approval");
+        return Call.list(events(store, "pending"), "No events wait for approval");
     }
 
     private static JsonObject detail(Store store, Request request) {
@@ -86,19 +78,19 @@ class EventCalls {
         if (e == null) {
             return Call.fail("No such event");
         }
-        JsonObject data = store.update(summary(store, e), "type_id", s(e, "type"));
+        JsonObject data = store.update(summary(store, e), "type_id", text(e, "type"));
         for (String key : new String[]{"description", "start_point", "destination", "assemblytime", "end_point", "end_time"}) {
-            data.addProperty(key, s(e, key));
+            data.addProperty(key, text(e, key));
         }
         JsonObject answer = Call.ok("");
         answer.add("data", data);
-        answer.add("start_stop", store.update(new JsonObject(), "is_in", isIn(store, s(e, "id"), request.get("userid")) ? "1" : "0"));
+        answer.add("start_stop", store.update(new JsonObject(), "is_in", isIn(store, text(e, "id"), request.get("userid")) ? "1" : "0"));
         return answer;
     }
 
     private static boolean may(Store store, String userId, String permission) {
         JsonObject user = store.find("users", "id", userId);
-        return user != null && s(store.find("roles", "id", s(user, "role")).getAsJsonObject("permission"), permission).equals("yes");
+        return user != null && text(store.find("roles", "id", text(user, "role")).getAsJsonObject("permission"), permission).equals("yes");
     }
 
     private static JsonObject fill(Store store, JsonObject event, Request request) {
@@ -151,14 +143,14 @@ class EventCalls {
     private static JsonObject types(Store store, Request request) {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("event_types")) {
-            data.add(store.update(new JsonObject(), "id", s(row.getAsJsonObject(), "id"), "name", s(row.getAsJsonObject(), "name")));
+            data.add(store.update(new JsonObject(), "id", text(row.getAsJsonObject(), "id"), "name", text(row.getAsJsonObject(), "name")));
         }
-        return list(data, "No event types");
+        return Call.list(data, "No event types");
     }
 
     private static JsonObject approve(Store store, Request request) {
         JsonObject event = store.find("events", "id", request.get("eventid"));
-        if (event == null || !s(event, "status").equals("pending")) {
+        if (event == null || !text(event, "status").equals("pending")) {
             return Call.fail("The event is not waiting for approval");
         }
         boolean yes = request.get("approved").equals("1");
@@ -184,7 +176,7 @@ class EventCalls {
     }
 
     private static boolean isIn(Store store, String eventId, String userId) {
-        return s(store.find("event_members", "key", eventId + "/" + userId), "is_in").equals("1");
+        return text(store.find("event_members", "key", eventId + "/" + userId), "is_in").equals("1");
     }
 
     /** The active members, each with their state in the event. */
@@ -192,15 +184,15 @@ class EventCalls {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("users")) {
             JsonObject u = row.getAsJsonObject();
-            if (!s(u, "status").equals("1")) {
+            if (!text(u, "status").equals("1")) {
                 continue;
             }
-            boolean in = isIn(store, request.get("eventid"), s(u, "id"));
-            data.add(store.update(new JsonObject(), "id", s(u, "id"), "member_name", s(u, "fname") + " " + s(u, "lname"),
-                    "email", s(u, "email"), "mobile_number", s(u, "mobile"), "status", in ? "In" : "Out",
-                    "color_code", in ? "#2E7D32" : "#C62828", "photo", s(u, "profile_image")));
+            boolean in = isIn(store, request.get("eventid"), text(u, "id"));
+            data.add(store.update(new JsonObject(), "id", text(u, "id"), "member_name", text(u, "fname") + " " + text(u, "lname"),
+                    "email", text(u, "email"), "mobile_number", text(u, "mobile"), "status", in ? "In" : "Out",
+                    "color_code", in ? "#2E7D32" : "#C62828", "photo", text(u, "profile_image")));
         }
-        return list(data, "No members");
+        return Call.list(data, "No members");
     }
 
     private static JsonObject sendLocation(Store store, Request request) {
@@ -222,14 +214,14 @@ class EventCalls {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("locations")) {
             JsonObject l = row.getAsJsonObject();
-            JsonObject u = store.find("users", "id", s(l, "user_id"));
-            if (s(l, "event_id").equals(request.get("eventid")) && u != null) {
-                data.add(store.update(new JsonObject(), "name", s(u, "fname") + " " + s(u, "lname"), "mobile_no", s(u, "mobile"),
-                        "latitude", s(l, "latitude"), "longitude", s(l, "longitude"), "image", s(u, "profile_image"),
-                        "color", s(u, "id").equals(request.get("userid")) ? "orange" : "yellow"));
+            JsonObject u = store.find("users", "id", text(l, "user_id"));
+            if (text(l, "event_id").equals(request.get("eventid")) && u != null) {
+                data.add(store.update(new JsonObject(), "name", text(u, "fname") + " " + text(u, "lname"), "mobile_no", text(u, "mobile"),
+                        "latitude", text(l, "latitude"), "longitude", text(l, "longitude"), "image", text(u, "profile_image"),
+                        "color", text(u, "id").equals(request.get("userid")) ? "orange" : "yellow"));
             }
         }
-        return list(data, "No rider has sent a location yet");
+        return Call.list(data, "No rider has sent a location yet");
     }
 
     private static JsonObject calendar(Store store, Request request) {
@@ -238,16 +230,16 @@ class EventCalls {
         for (JsonElement row : store.list("events")) {
             JsonObject e = row.getAsJsonObject();
             LocalDate from = date(e, "datefrom");
-            if (s(e, "status").equals("approved") && String.valueOf(from.getMonthValue()).equals(request.get("month"))
+            if (text(e, "status").equals("approved") && String.valueOf(from.getMonthValue()).equals(request.get("month"))
                     && String.valueOf(from.getYear()).equals(request.get("year"))
-                    && (request.get("filter").isEmpty() || request.get("filter").equals(s(e, "type")))) {
-                JsonObject type = store.find("event_types", "id", s(e, "type"));
-                days.add(s(e, "datefrom").substring(0, 2));
-                list.add(store.update(new JsonObject(), "eventid", s(e, "id"), "eventtitle", s(e, "eventtitle"),
-                        "date", s(e, "datefrom"), "type", s(type, "name"), "color", s(type, "color")));
+                    && (request.get("filter").isEmpty() || request.get("filter").equals(text(e, "type")))) {
+                JsonObject type = store.find("event_types", "id", text(e, "type"));
+                days.add(text(e, "datefrom").substring(0, 2));
+                list.add(store.update(new JsonObject(), "eventid", text(e, "id"), "eventtitle", text(e, "eventtitle"),
+                        "date", text(e, "datefrom"), "type", text(type, "name"), "color", text(type, "color")));
             }
         }
-        JsonObject answer = list(days, "No events this month");
+        JsonObject answer = Call.list(days, "No events this month");
         answer.add("list", list);
         return answer;
     }
@@ -256,11 +248,11 @@ class EventCalls {
         JsonArray data = new JsonArray();
         for (JsonElement row : events(store, "approved")) {
             JsonObject e = row.getAsJsonObject();
-            JsonObject first = store.find("gallery_images", "event_id", s(e, "id"));
-            data.add(store.update(new JsonObject(), "imageid", s(first, "id"), "event_id", s(e, "id"),
-                    "eventtitle", s(e, "eventtitle"), "image", first == null ? s(e, "image") : s(first, "image")));
+            JsonObject first = store.find("gallery_images", "event_id", text(e, "id"));
+            data.add(store.update(new JsonObject(), "imageid", text(first, "id"), "event_id", text(e, "id"),
+                    "eventtitle", text(e, "eventtitle"), "image", first == null ? text(e, "image") : text(first, "image")));
         }
-        return list(data, "No galleries");
+        return Call.list(data, "No galleries");
     }
 
     private static JsonObject images(Store store, Request request) {
@@ -268,23 +260,23 @@ class EventCalls {
         JsonObject e = store.find("events", "id", request.get("event_id"));
         for (JsonElement row : store.list("gallery_images")) {
             JsonObject i = row.getAsJsonObject();
-            if (s(i, "event_id").equals(request.get("event_id"))) {
-                data.add(store.update(new JsonObject(), "imageid", s(i, "id"), "event_id", s(i, "event_id"),
-                        "eventtitle", s(e, "eventtitle"), "image", s(i, "image")));
+            if (text(i, "event_id").equals(request.get("event_id"))) {
+                data.add(store.update(new JsonObject(), "imageid", text(i, "id"), "event_id", text(i, "event_id"),
+                        "eventtitle", text(e, "eventtitle"), "image", text(i, "image")));
             }
         }
-        return list(data, "No images yet");
+        return Call.list(data, "No images yet");
     }
 
     private static JsonObject videos(Store store, Request request) {
         JsonArray data = new JsonArray();
         for (JsonElement row : store.list("gallery_videos")) {
             JsonObject v = row.getAsJsonObject();
-            if (s(v, "event_id").equals(request.get("event_id"))) {
-                data.add(store.update(new JsonObject(), "videoid", s(v, "id"), "url", s(v, "url")));
+            if (text(v, "event_id").equals(request.get("event_id"))) {
+                data.add(store.update(new JsonObject(), "videoid", text(v, "id"), "url", text(v, "url")));
             }
         }
-        return list(data, "No videos yet");
+        return Call.list(data, "No videos yet");
     }
 
     private static JsonObject addImage(Store store, Request request) {

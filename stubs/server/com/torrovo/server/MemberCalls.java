@@ -1,5 +1,7 @@
 package com.torrovo.server;
 
+import static com.torrovo.server.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,11 +27,11 @@ class MemberCalls {
         server.on("HOG24", MemberCalls::changePassword);
         server.on("HOG72_1", MemberCalls::update);
         server.on("HOG114_1", MemberCalls::add);
-        server.on("HOG96", (store, request) -> NewsCalls.rows(store.list("blood_groups"), "id", "name"));
-        server.on("HOG97", (store, request) -> NewsCalls.rows(store.list("membership_types"), "id", "name"));
-        server.on("HOG59", (store, request) -> NewsCalls.rows(store.list("cities"), "id", "city"));
-        server.on("HOG124", (store, request) -> NewsCalls.rows(store.list("roles"), "id", "name"));
-        server.on("HOG125", (store, request) -> NewsCalls.rows(store.list("statuses"), "id", "name"));
+        server.on("HOG96", (store, request) -> Call.rows(store.list("blood_groups"), "id", "name"));
+        server.on("HOG97", (store, request) -> Call.rows(store.list("membership_types"), "id", "name"));
+        server.on("HOG59", (store, request) -> Call.rows(store.list("cities"), "id", "city"));
+        server.on("HOG124", (store, request) -> Call.rows(store.list("roles"), "id", "name"));
+        server.on("HOG125", (store, request) -> Call.rows(store.list("statuses"), "id", "name"));
         server.on("HOG08_1", MemberCalls::directory);
         server.on("HOG114", MemberCalls::pending);
         server.on("HOG115", MemberCalls::approve);
@@ -39,10 +41,6 @@ class MemberCalls {
         server.on("HOG53", (store, request) -> picture(store, request, "hogid_image", "upload"));
         server.on("HOG53_1", (store, request) -> picture(store, request, "hogid_image", "get"));
         server.on("HOG53_2", (store, request) -> picture(store, request, "hogid_image", "remove"));
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row != null && row.has(field) ? row.get(field).getAsString() : "";
     }
 
     private static String name(Store store, String list, String id) {
@@ -168,12 +166,10 @@ class MemberCalls {
     /** The users of the status, each as the row made of it; none fails with the message. */
     private static JsonObject members(Store store, String status, String none, Function<JsonObject, JsonObject> row) {
         JsonArray data = new JsonArray();
-        for (JsonElement user : NewsCalls.where(store, "users", "status", status)) {
+        for (JsonElement user : store.where("users", "status", status)) {
             data.add(row.apply(user.getAsJsonObject()));
         }
-        JsonObject answer = data.size() == 0 ? Call.fail(none) : Call.ok("");
-        answer.add("data", data);
-        return answer;
+        return Call.list(data, none);
     }
 
     /** approved "1" makes the member active, anything else declines them (inactive). */

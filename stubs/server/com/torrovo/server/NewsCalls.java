@@ -25,10 +25,10 @@ class NewsCalls {
         server.on("HOG129_1", (store, request) -> list(store, "khd_news", "No KHD news yet", false));
         server.on("HOG128", (store, request) -> add(store, request, "merchandise"));
         server.on("HOG128_1", (store, request) -> list(store, "merchandise", "No merchandise yet", true));
-        server.on("HOG128_2", (store, request) -> rows(store.list("merchandise_categories"), "id", "name"));
-        server.on("HOG128_3", (store, request) -> rows(
-                where(store, "merchandise_subcategories", "category_id", request.get("catid")), "id", "name"));
-        server.on("HOG05", (store, request) -> rows(store.list("helplines"), "name", "number", "image"));
+        server.on("HOG128_2", (store, request) -> Call.rows(store.list("merchandise_categories"), "id", "name"));
+        server.on("HOG128_3", (store, request) -> Call.rows(
+                store.where("merchandise_subcategories", "category_id", request.get("catid")), "id", "name"));
+        server.on("HOG05", (store, request) -> Call.rows(store.list("helplines"), "name", "number", "image"));
     }
 
     /** A notification reaches the user when sent to everyone or to a list holding the user's id. */
@@ -50,11 +50,9 @@ class NewsCalls {
         if (row == null) {
             return Call.fail("No such notification");
         }
-        JsonObject answer = Call.ok("");
-        answer.add("data", store.update(new JsonObject(), "subject", row.get("subject").getAsString(),
+        return Call.data(store.update(new JsonObject(), "subject", row.get("subject").getAsString(),
                 "date", row.get("date").getAsString(), "description", row.get("description").getAsString(),
                 "image", row.get("image").getAsString()));
-        return answer;
     }
 
     /** Title and description are needed; notifications need whom to send to, merchandise a sub-category of its category. */
@@ -109,9 +107,7 @@ class NewsCalls {
             }
             return answer;
         }
-        JsonObject answer = Call.ok("");
-        answer.add("data", data);
-        return answer;
+        return Call.data(data);
     }
 
     private static JsonArray newestFirst(JsonArray rows) {
@@ -122,29 +118,4 @@ class NewsCalls {
         return reversed;
     }
 
-    /** Copies of the list's rows whose field holds the value (bikes and members filter with it too). */
-    static JsonArray where(Store store, String list, String field, String value) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement row : store.list(list)) {
-            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
-                rows.add(row.deepCopy());
-            }
-        }
-        return rows;
-    }
-
-    /** The rows with only the keys the caller's model reads (the members' lookup lists too). */
-    static JsonObject rows(JsonArray rows, String... keys) {
-        JsonArray data = new JsonArray();
-        for (JsonElement row : rows) {
-            JsonObject copy = new JsonObject();
-            for (String key : keys) {
-                copy.add(key, row.getAsJsonObject().get(key));
-            }
-            data.add(copy);
-        }
-        JsonObject answer = Call.ok("");
-        answer.add("data", data);
-        return answer;
-    }
 }

@@ -88,4 +88,20 @@ public class Store {
         }
         return true;
     }
+
+    /** Copies of the list's rows whose field holds the value. */
+    public JsonArray where(String list, String field, String value) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : list(list)) {
+            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
+                rows.add(row.deepCopy());
+            }
+        }
+        return rows;
+    }
+
+    /** The row's field as text, "" when the row or the field is missing. */
+    public static String text(JsonObject row, String field) {
+        return row != null && row.has(field) ? row.get(field).getAsString() : "";
+    }
 }
