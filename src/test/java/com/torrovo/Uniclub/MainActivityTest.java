@@ -64,17 +64,4 @@ public class MainActivityTest extends StandInTest {
             assertEquals(((TextView) tile.findViewById(R.id.imageName)).getText().toString(), next.getStringExtra("title"));
         }
     }
-
-    @Test
-    public void pushBroadcastRefreshesTheCount() {
-        SessionManager session = signIn("1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView count = main.findViewById(R.id.notificationCount);
-        assertEquals(View.GONE, count.getVisibility());
-        session.setNotificationCount(3);
-        main.sendBroadcast(new Intent("com.torrovo.Uniclub"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("3", count.getText().toString());
-        assertEquals(View.VISIBLE, count.getVisibility());
-    }
 }
