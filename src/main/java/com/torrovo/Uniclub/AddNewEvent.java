@@ -1,7 +1,6 @@
 package com.torrovo.Uniclub;
 
 import android.annotation.SuppressLint;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -98,25 +96,20 @@ public class AddNewEvent extends HeaderBarActivity {
     /** The field opens a date (or time) picker and takes what is picked. */
     private EditText pick(int id, final boolean date) {
         final EditText field = findViewById(id);
+        if (date) {
+            AddNewBike.datePicker(field, "%3$02d-%2$02d-%1$d");
+            return field;
+        }
         field.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar now = Calendar.getInstance();
-                if (date) {
-                    new DatePickerDialog(AddNewEvent.this, new DatePickerDialog.OnDateSetListener() {
-                        @Override
-                        public void onDateSet(DatePicker view, int year, int month, int day) {
-                            field.setText(String.format(Locale.US, "%02d-%02d-%d", day, month + 1, year));
-                        }
-                    }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
-                } else {
-                    new TimePickerDialog(AddNewEvent.this, new TimePickerDialog.OnTimeSetListener() {
-                        @Override
-                        public void onTimeSet(TimePicker view, int hour, int minute) {
-                            field.setText(String.format(Locale.US, "%02d:%02d", hour, minute));
-                        }
-                    }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
-                }
+                new TimePickerDialog(AddNewEvent.this, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hour, int minute) {
+                        field.setText(String.format(Locale.US, "%02d:%02d", hour, minute));
+                    }
+                }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
             }
         });
         return field;
