@@ -8,7 +8,6 @@ import com.torrovo.Uniclub.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -16,7 +15,6 @@ import java.io.FileOutputStream;
  * The README's start, not a test: runs the stand-in server and the launcher activity under
  * Robolectric and writes the first screen to target/start.png (or -Dscreenshot=FILE).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends StandInTest {
 
     @Test

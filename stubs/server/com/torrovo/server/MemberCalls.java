@@ -71,7 +71,7 @@ class MemberCalls {
                 "status_id", text(user, "status"), "statusname", name(store, "statuses", text(user, "status")),
                 "profile_image", text(user, "profile_image"));
         JsonObject answer = Call.ok("");
-        answer.addProperty("banner", "");
+        answer.addProperty("banner", store.value("banner"));
         answer.addProperty("vehicle", text(store.find("bikes", "user_id", text(user, "id")), "reg_num"));
         answer.add("data", data);
         return answer;

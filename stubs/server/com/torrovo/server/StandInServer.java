@@ -12,6 +12,9 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +24,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the club's server, on 127.0.0.1. POST / takes form fields (urlencoded, or multipart
  * with file parts) and answers the call that field "req" names, in JSON; uploaded files are kept
- * and served by GET /files/name. The data lives in a {@link Store} loaded from the files of seed/;
- * everything calls change stays in memory until reset() or stop.
+ * and served by GET /files/name, as are the pictures of seed/. The data lives in a {@link Store}
+ * loaded from the files of seed/; everything calls change stays in memory until reset() or stop.
  *
  * Adding calls: write a class per area (e.g. BikeCalls) with
  * {@code static void register(StandInServer server)} doing
@@ -41,8 +44,7 @@ public class StandInServer {
     private final Store store = new Store();
     private HttpServer http;
 
-    public StandInServer() throws IOException {
-        reset();
+    public StandInServer() {
         AccountCalls.register(this);
         MenuCalls.register(this);
         NewsCalls.register(this);
@@ -60,17 +62,28 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        reset();
         return http.getAddress().getPort();
+    }
+
+    /** The address the running server answers on, e.g. http://127.0.0.1:8080. */
+    private String address() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
         http.stop(0);
     }
 
-    /** Back to the seed: every change and upload is dropped. */
+    /** Back to the seed: every change and upload is dropped, and the seed's pictures are served again. */
     public synchronized void reset() throws IOException {
-        store.load(Paths.get(SEED));
+        store.load(Paths.get(SEED), address());
         files.clear();
+        try (DirectoryStream<Path> pictures = Files.newDirectoryStream(Paths.get(SEED), "*.png")) {
+            for (Path picture : pictures) {
+                files.put(picture.getFileName().toString(), Files.readAllBytes(picture));
+            }
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -140,7 +153,7 @@ public class StandInServer {
                 if (file.find()) {
                     String stored = (files.size() + 1) + "_" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
                     files.put(stored, content);
-                    fileUrls.put(name.group(1), "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + stored);
+                    fileUrls.put(name.group(1), address() + "/files/" + stored);
                 } else {
                     fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }

@@ -20,12 +20,15 @@ public class Store {
 
     private JsonObject root;
 
-    /** Every file's top-level keys together: each area of the server seeds its own file. */
-    void load(Path seedFolder) throws IOException {
+    /**
+     * Every file's top-level keys together: each area of the server seeds its own file. "{server}"
+     * in a value becomes the server's address, so a seeded picture is stored with its full address.
+     */
+    void load(Path seedFolder, String server) throws IOException {
         root = new JsonObject();
         try (DirectoryStream<Path> seeds = Files.newDirectoryStream(seedFolder, "*.json")) {
             for (Path seed : seeds) {
-                String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
+                String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{server}", server);
                 for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                     // A list two files both seed (e.g. users) holds the rows of both.
                     if (root.has(entry.getKey()) && entry.getValue().isJsonArray()) {
@@ -44,6 +47,11 @@ public class Store {
             root.add(name, new JsonArray());
         }
         return root.getAsJsonArray(name);
+    }
+
+    /** The plain value of the name, "" when the seed has none. */
+    public String value(String name) {
+        return text(root, name);
     }
 
     /** The first row of the list whose field equals the value, or null. */

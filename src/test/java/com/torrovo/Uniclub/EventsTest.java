@@ -143,11 +143,13 @@ public class EventsTest extends StandInTest {
         assertEquals("Sinhagad", ((EditText) form.findViewById(R.id.destination)).getText().toString());
         fill(form, R.id.eventTitle, "Sunset Ride");
         fill(form, R.id.venue, "Lake Gate");
+        NewsTest.pickPicture(form, R.id.eventImage);
         form.findViewById(R.id.submit).performClick();
         waitFor(form::isFinishing);
         giveBack(detail, form);
         waitFor(() -> "Sunset Ride".equals(detail.getSupportActionBar().getTitle()));
         assertEquals("Lake Gate", ((TextView) detail.findViewById(R.id.venue)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.eventImage).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 

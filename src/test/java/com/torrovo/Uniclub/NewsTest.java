@@ -3,10 +3,12 @@ package com.torrovo.Uniclub;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrovo.StandInTest;
@@ -20,6 +22,8 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends StandInTest {
@@ -35,6 +39,16 @@ public class NewsTest extends StandInTest {
         main.onItemClickList(shortName, shortName);
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.getEventList)).getAdapter() != null);
         return main;
+    }
+
+    /** Picks PICTURE through the form's preview, which then shows it in place of its placeholder. */
+    static void pickPicture(Activity form, int preview) {
+        ImageView image = form.findViewById(preview);
+        Drawable placeholder = image.getDrawable();
+        image.performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(PICTURE));
+        assertNotNull(image.getDrawable());
+        assertNotSame(placeholder, image.getDrawable());
     }
 
     static View row(Activity activity, int index) {
@@ -68,8 +82,7 @@ public class NewsTest extends StandInTest {
             AddPost add = Robolectric.buildActivity((Class<? extends AddPost>) kind[1], addIntent).setup().get();
             ((EditText) add.findViewById(R.id.title)).setText("New " + kind[0]);
             ((EditText) add.findViewById(R.id.description)).setText("About " + kind[0]);
-            add.findViewById(R.id.image).performClick();
-            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(PICTURE));
+            pickPicture(add, R.id.image);
             if (add instanceof AddMerchandies) {
                 add.findViewById(R.id.category).performClick();
                 pickList().clickOnItem(0);
