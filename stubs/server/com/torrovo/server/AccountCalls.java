@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the stand-in for the club's server.
  * Sign in, password recovery and sign out. Users sign in with their email as "userid"; later calls
  * send their "id" (the user_id login answered) as "userid".
  */

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the stand-in for the club's server.
  * Members' bikes: the model and variant lists, a member's bikes (add, list, details, update,
  * delete) and the documents kept per bike and type. A stored bike holds user_id, model (model id),
  * make (variant id) and the form's values under the detail's names (reg_num, sale_date, ...).
@@ -61,8 +62,7 @@ class BikeCalls {
         data.remove("user_id");
         store.update(data, "vehicle_id", text(bike, "id"), "make_name", text(variant, "name"),
                 "model_name", text(store.find("bike_models", "id", text(bike, "model")), "name"),
-                "image", text(variant, "image"), "color", "", "fuel_type", "", "fuel_type_name", "",
-                "chassis_num", "", "engine_no", "");
+                "image", text(variant, "image"));
         return Call.data(data);
     }
 

@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
+ * Part of the stand-in for the club's server.
  * Events ("events": the HOG108 form fields plus status approved/pending/rejected, userid and
  * posting_date; dates dd-MM-yyyy), who is in each ("event_members": key event_id/user_id, is_in),
  * riders' last locations ("locations"), event types with their calendar colour ("event_types"),
@@ -246,7 +247,7 @@ class EventCalls {
 
     private static JsonObject galleries(Store store, Request request) {
         JsonArray data = new JsonArray();
-        for (JsonElement row : events(store, "approved")) {
+        for (JsonElement row : store.where("events", "status", "approved")) {
             JsonObject e = row.getAsJsonObject();
             JsonObject first = store.find("gallery_images", "event_id", text(e, "id"));
             data.add(store.update(new JsonObject(), "imageid", text(first, "id"), "event_id", text(e, "id"),

@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.function.Function;
 
 /**
+ * Part of the stand-in for the club's server.
  * Members: profiles (answered in MyProfileModel keys, computed from the stored user, whose fields
  * carry the request names of HOG72_1 / HOG114_1), password change, the form's lookup lists, the
  * directory (active members), approval of pending members, and each user's driving licence and
@@ -113,7 +114,6 @@ class MemberCalls {
         }
     }
 
-    /** adminid "0": users edit their own profile, which leaves the admin fields as they are. */
     private static JsonObject update(Store store, Request request) {
         JsonObject user = store.find("users", "id", request.get("userid"));
         if (user == null) {
@@ -124,9 +124,7 @@ class MemberCalls {
             return Call.fail(problem);
         }
         copy(store, user, request, MEMBER_FIELDS);
-        if (!request.get("adminid").equals("0")) {
-            copy(store, user, request, ADMIN_FIELDS);
-        }
+        copy(store, user, request, ADMIN_FIELDS);
         return Call.ok("Profile updated");
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the stand-in for the club's server.
  * The drawer menu with the user's permissions (from the user's role), and the dashboard tiles.
  * A menu row with "needs" shows only to users whose permission of that name is "yes".
  */

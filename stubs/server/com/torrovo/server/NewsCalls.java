@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
+ * Part of the stand-in for the club's server.
  * Notifications (each sent to every member, send_to "0", or to a JSON list of member ids), KC and
  * KHD news, merchandise with its categories, and the SOS helplines. Lists show the newest first.
  */

@@ -3,6 +3,7 @@ package com.torrovo.server;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the club's server.
  * The form fields of one POST, and the URLs of the files that came with it (already stored and
  * served under /files/).
  */

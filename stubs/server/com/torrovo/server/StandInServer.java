@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * Stand-in for the club's server, on 127.0.0.1. POST / takes form fields (urlencoded, or multipart
  * with file parts) and answers the call that field "req" names, in JSON; uploaded files are kept
  * and served by GET /files/name, as are the pictures of seed/. The data lives in a {@link Store}
- * loaded from the files of seed/; everything calls change stays in memory until reset() or stop.
+ * loaded from the files of seed/; everything calls change stays in memory until reset().
  *
  * Adding calls: write a class per area (e.g. BikeCalls) with
  * {@code static void register(StandInServer server)} doing
@@ -69,10 +69,6 @@ public class StandInServer {
     /** The address the running server answers on, e.g. http://127.0.0.1:8080. */
     private String address() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Back to the seed: every change and upload is dropped, and the seed's pictures are served again. */

@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the club's server.
  * The server's data: the seed file's top-level object, each key a list of rows (JSON objects whose
  * values are strings, ids included), or a plain value. Calls read and change it in place.
  */

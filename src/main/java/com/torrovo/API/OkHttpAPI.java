@@ -41,13 +41,8 @@ public class OkHttpAPI {
             }
             body = form.build();
         }
-        Request.Builder request = new Request.Builder().url(url).post(body);
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                request.addHeader(header.getKey(), header.getValue());
-            }
-        }
-        try (Response response = client.newCall(request.build()).execute()) {
+        Request request = new Request.Builder().url(url).post(body).build();
+        try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("Server error " + response.code());
             }

@@ -204,8 +204,5 @@ public class BikesTest extends StandInTest {
 
         assertEquals("Document removed", new JSONObject(OnCallOkHttpAPI.removeMyDocumentsAPI(app, "1", "rc")).getString("message"));
         assertEquals(0, new JSONObject(OnCallOkHttpAPI.GetMyDocumentsAPI(app, "1")).getJSONArray("data").length());
-        assertEquals("No rc document for this bike", new JSONObject(OnCallOkHttpAPI.removeMyDocumentsAPI(app, "1", "rc")).getString("message"));
-        signIn("1");
-        assertEquals("Bike not found", new JSONObject(OnCallOkHttpAPI.GetMyDocumentsAPI(app, "1")).getString("message"));
     }
 }

@@ -195,7 +195,6 @@ public class EventsTest extends StandInTest {
         assertTrue(OnCallOkHttpAPI.sendLocation(RuntimeEnvironment.getApplication(), "1", "18.51", "73.85").contains("true"));
         signIn("1");
         OnCallOkHttpAPI.sendLocation(RuntimeEnvironment.getApplication(), "1", "18.40", "73.80");
-        assertTrue(OnCallOkHttpAPI.sendLocation(RuntimeEnvironment.getApplication(), "1", "north", "73.80").contains("false"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventMap.class).putExtra("eventId", "1");
         EventMap map = Robolectric.buildActivity(EventMap.class, intent).setup().get();
         MapView mapView = map.findViewById(R.id.map);

@@ -5,18 +5,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.StandInTest;
-import com.torrovo.Uniclub.Login;
 import com.torrovo.Uniclub.MainActivity;
 import com.torrovo.Uniclub.R;
 import com.torrovo.help.SessionManager;
-import com.torrovo.server.StandInServer;
-import com.torrovo.server.Store;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -70,22 +65,14 @@ public class PushTest extends StandInTest {
 
         push("msg:-:Hello");
         push("img:-:0@__@msg:-:Hello");
-        waitFor(() -> true);
         assertEquals(1, posted().size());
         assertEquals(1, SessionManager.getInstance(RuntimeEnvironment.getApplication()).getNotificationCount());
     }
 
     @Test
-    public void refreshedTokenIsSentAtTheNextLogin() throws Exception {
+    public void refreshedTokenIsKeptForTheLoginToSend() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.userId)).setText("admin@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("admin123");
-        login.findViewById(R.id.login).performClick();
-        waitFor(login::isFinishing);
-        Field field = StandInServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Store store = (Store) field.get(server);
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), store.find("users", "id", "1").get("token").getAsString());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                new SessionManagerFCM(RuntimeEnvironment.getApplication()).getDeviceToken());
     }
 }

@@ -24,10 +24,6 @@ public class MapView extends FrameLayout {
     private View window;
     private View windowPin;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(229, 227, 223));
