@@ -2,6 +2,7 @@ package com.torrovo;
 
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
 import com.torrovo.help.SessionManager;
 import com.torrovo.server.StandInServer;
 
@@ -9,9 +10,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +48,33 @@ public abstract class StandInTest {
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setUserId(userId);
         return session;
+    }
+
+    /** Until the next test the server answers the call with the JSON, or fails it (500) where that is null. */
+    protected static void answer(String req, String json) {
+        server.on(req, (store, request) -> {
+            if (json == null) {
+                throw new IllegalStateException("out of order");
+            }
+            return JsonParser.parseString(json).getAsJsonObject();
+        });
+    }
+
+    /**
+     * Starts the screen and runs the steps while the server holds back its answers (it answers
+     * one request at a time, under its own lock), destroys the screen, then hands it the answers.
+     */
+    protected static void leaveBeforeTheAnswers(ActivityController<?> screen, Runnable steps) throws Exception {
+        ExecutorService calls = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(calls);
+        synchronized (server) {
+            screen.setup();
+            steps.run();
+            screen.pause().stop().destroy();
+        }
+        calls.shutdown();
+        calls.awaitTermination(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: server calls finish on their own thread. */

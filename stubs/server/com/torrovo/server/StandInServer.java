@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * {@code static void register(StandInServer server)} doing
  * {@code server.on("HOG17", (store, request) -> ...)} for each code, returning
  * {@code Call.ok(message)} / {@code Call.fail(message)} plus "data"; then add one line for it in
- * the constructor below.
+ * reset() below.
  */
 public class StandInServer {
 
@@ -43,15 +43,6 @@ public class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Store store = new Store();
     private HttpServer http;
-
-    public StandInServer() {
-        AccountCalls.register(this);
-        MenuCalls.register(this);
-        NewsCalls.register(this);
-        EventCalls.register(this);
-        MemberCalls.register(this);
-        BikeCalls.register(this);
-    }
 
     public void on(String req, Call call) {
         calls.put(req, call);
@@ -71,8 +62,18 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Back to the seed: every change and upload is dropped, and the seed's pictures are served again. */
+    /**
+     * Back to the seed: every change and upload is dropped, the seed's pictures are served again,
+     * and each code is answered by its own call again.
+     */
     public synchronized void reset() throws IOException {
+        calls.clear();
+        AccountCalls.register(this);
+        MenuCalls.register(this);
+        NewsCalls.register(this);
+        EventCalls.register(this);
+        MemberCalls.register(this);
+        BikeCalls.register(this);
         store.load(Paths.get(SEED), address());
         files.clear();
         try (DirectoryStream<Path> pictures = Files.newDirectoryStream(Paths.get(SEED), "*.png")) {

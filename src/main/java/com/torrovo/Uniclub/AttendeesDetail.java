@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.Uniclub.dashboard.MyBikesActivity;
@@ -44,8 +46,8 @@ public class AttendeesDetail extends AppCompatActivity {
     private String selectedUserId;
     private ImageView profile_image;
     /**
-     * Holds the last non-null response text, even when it reports failure. It is passed unchanged
-     * to the update screen as "data".
+     * Holds the last response, even when it reports failure. It is passed unchanged to the update
+     * screen as "data".
      */
     String profileStringData = "";
     /**
@@ -93,7 +95,7 @@ public class AttendeesDetail extends AppCompatActivity {
         profile_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!userProfileImage.equals("")) {
+                if (!TextUtils.isEmpty(userProfileImage)) {
                     Intent intent = new Intent(AttendeesDetail.this, ZoomImage.class);
                     intent.putExtra("image", userProfileImage);
                     startActivity(intent);
@@ -113,8 +115,9 @@ public class AttendeesDetail extends AppCompatActivity {
         updateAttendeesProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tap checks the same flag again. If it is not "yes", the tap does nothing.
-                if(SessionManager.getInstance(AttendeesDetail.this).getCanUpdateUserProfile().equals("yes")) {
+                // The tap checks the same flag again. If it is not "yes", or no response has
+                // been received, the tap does nothing.
+                if(SessionManager.getInstance(AttendeesDetail.this).getCanUpdateUserProfile().equals("yes") && !profileStringData.equals("")) {
                     Intent intent = new Intent(AttendeesDetail.this, UpdateSelectedUserProfile.class);
                     intent.putExtra("data", profileStringData);
                     // Request code 1 is the one onActivityResult checks for.
@@ -221,10 +224,17 @@ public class AttendeesDetail extends AppCompatActivity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             if (result != null) {
+                MyProfileHome myProfileHome;
+                try {
+                    myProfileHome = new Gson().fromJson(result, MyProfileHome.class);
+                } catch (JsonSyntaxException e) {
+                    // Not a response, such as the text of a failed call: shown as it is.
+                    Toast.makeText(AttendeesDetail.this, result, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Stored before the success check, so a failure response is also kept and
                 // forwarded.
                 profileStringData = result;
-                MyProfileHome myProfileHome = new Gson().fromJson(result, MyProfileHome.class);
                 if (myProfileHome.getSuccess()) {
 
                     name.setText(myProfileHome.getData().getCustomerName());
@@ -248,7 +258,7 @@ public class AttendeesDetail extends AppCompatActivity {
                     status.setText(myProfileHome.getData().getStatusname());
                     // The profile picture URL sits under getData().
                     userProfileImage = myProfileHome.getData().getProfileImage();
-                    if (!userProfileImage.equals("")) {
+                    if (!TextUtils.isEmpty(userProfileImage)) {
                         (Picasso.with(AttendeesDetail.this).load(userProfileImage)
                                 .placeholder(R.mipmap.profile).error(R.mipmap.profile))
                                 .into(profile_image);

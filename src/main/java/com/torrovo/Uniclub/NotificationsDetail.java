@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.help.CustomProgressDialog;
@@ -146,7 +147,17 @@ public class NotificationsDetail extends AppCompatActivity
 			// A null result leaves the layout as it is and shows no message.
 			if(result != null)
 			{
-				NotificationDetailModelHome eventDetailModelHome = new Gson().fromJson(result, NotificationDetailModelHome.class);
+				NotificationDetailModelHome eventDetailModelHome;
+				try
+				{
+					eventDetailModelHome = new Gson().fromJson(result, NotificationDetailModelHome.class);
+				}
+				catch(JsonSyntaxException e)
+				{
+					// Not a response, such as the text of a failed call: shown as it is.
+					Toast.makeText(NotificationsDetail.this, result, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// On success the content layout is shown. Otherwise it is hidden and the server's
 				// message is shown as a toast.
 				if(eventDetailModelHome.getSuccess())

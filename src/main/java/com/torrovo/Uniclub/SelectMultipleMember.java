@@ -34,7 +34,8 @@ import org.json.JSONArray;
 
 /**
  * Member picker. It returns the "data" and "text" extras with RESULT_OK. directoryModel and
- * isAllSelect are static, so checked state and all-select mode carry over to the next launch.
+ * isAllSelect are static, so checked state and all-select mode carry over to the next launch
+ * that does not start a fresh selection.
  */
 public class SelectMultipleMember extends AppCompatActivity implements SelectMultipleMember_Adaptor.ItemClickListener
 {
@@ -53,12 +54,14 @@ public class SelectMultipleMember extends AppCompatActivity implements SelectMul
 	{
 		super.onCreate(savedInstanceState);
 		selectedMemberJsonArray = getIntent().getStringExtra("selectedMemberJsonArray");
-		// An empty "selectedMemberJsonArray" starts a fresh selection by dropping the kept list.
-		// Any other value reuses it with its earlier checks. The extra must be non-null.
+		// An empty "selectedMemberJsonArray" starts a fresh selection by dropping the kept list and
+		// all-select mode. Any other value reuses them with their earlier checks. The extra must be
+		// non-null.
 		if(selectedMemberJsonArray.equals(""))
 		{
 			if(directoryModel != null)
 				directoryModel = null;
+			isAllSelect = false;
 		}
 		setContentView(R.layout.select_multiple_member);
 		headerBar();

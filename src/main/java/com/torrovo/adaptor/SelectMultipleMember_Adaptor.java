@@ -52,13 +52,11 @@ public class SelectMultipleMember_Adaptor extends RecyclerView.Adapter<SelectMul
             holder.username.setVisibility(View.VISIBLE);
         }
 
-        // A null flag leaves the checkbox image untouched for that row.
-        if(fragmentDashboard_model.getIs_checked() != null) {
-            if (fragmentDashboard_model.getIs_checked().equals("1")) {
-                holder.checkboxImage.setImageResource(R.drawable.checkd);
-            } else {
-                holder.checkboxImage.setImageResource(R.drawable.un_checked);
-            }
+        // A null flag shows unchecked, as a tap reads it.
+        if ("1".equals(fragmentDashboard_model.getIs_checked())) {
+            holder.checkboxImage.setImageResource(R.drawable.checkd);
+        } else {
+            holder.checkboxImage.setImageResource(R.drawable.un_checked);
         }
 
         // A null or empty mobile number hides the number row.

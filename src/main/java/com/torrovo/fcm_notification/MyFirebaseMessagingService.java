@@ -37,6 +37,10 @@ import org.json.JSONObject;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     String bodyMessage = "";
+    // Each notification takes the next id, so a new one does not replace an older one, even when
+    // two are posted in the same millisecond. Starting from the time keeps them apart from those of
+    // an earlier run.
+    static int notificationId = (int) System.currentTimeMillis();
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
@@ -74,6 +78,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * in onPostExecute.
      */
     public class GeneratePictureStyleNotification extends AsyncTask<String, Void, Bitmap> {
+
+        // The text of the message this task was made for: a later message does not change it.
+        final String bodyMessage = MyFirebaseMessagingService.this.bodyMessage;
 
         @Override
         protected Bitmap doInBackground(String... strings) {
@@ -143,9 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notif.flags |= Notification.FLAG_AUTO_CANCEL;
 
                     assert notificationManager != null;
-                    // The truncated current time gives each notification its own id, so a new one
-                    // does not replace an older one.
-                    notificationManager.notify((int) System.currentTimeMillis(), notif);
+                    notificationManager.notify(++notificationId, notif);
 
                 } catch (Exception ex) {
 
@@ -181,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
                 assert notificationManager != null;
-                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+                notificationManager.notify(++notificationId, notificationBuilder.build());
 
 
             }

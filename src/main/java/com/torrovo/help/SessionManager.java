@@ -73,14 +73,15 @@ public class SessionManager {
      * here and reused by every setter.
      */
     private SessionManager(Context context) {
-        this._context = context;
+        this._context = context.getApplicationContext();
         pref = _context.getSharedPreferences(PREF_NAME, 0);
         editor = pref.edit();
     }
 
     /**
-     * Only the first context passed is kept. Later calls return the existing instance and ignore
-     * their argument. That context is held in a static field and later used to start Login.
+     * Only the first context's application is kept. Later calls return the existing instance and
+     * ignore their argument. That application is held in a static field and later used to start
+     * Login.
      */
     public static SessionManager getInstance(Context contex) {
         if (sessionManager == null) {

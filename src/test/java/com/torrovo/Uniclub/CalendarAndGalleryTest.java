@@ -188,6 +188,14 @@ public class CalendarAndGalleryTest extends StandInTest {
     }
 
     @Test
+    public void videoLinkWithoutAnIdIsListed() throws Exception {
+        answer("HOG101", "{\"success\":true,\"data\":[{\"videoid\":\"1\",\"url\":\"https://www.youtube.com/watch?v=\"}]}");
+        View videos = fragmentView(galleryOfTheFirstEvent(), EventVideoImage.class);
+        RecyclerView grid = videos.findViewById(R.id.getEventList);
+        waitFor(() -> laidOut(grid).getChildCount() == 1);
+    }
+
+    @Test
     public void videoLinksAddedListedPlayedByTheirIdAndDeleted() throws Exception {
         EventGalleryDetail gallery = galleryOfTheFirstEvent();
         View videos = fragmentView(gallery, EventVideoImage.class);

@@ -20,6 +20,7 @@ import com.torrovo.fragment.fragment.ApproveEvents;
 import com.torrovo.fragment.fragment.event.activity.EventDetail;
 import com.torrovo.help.SessionManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -187,6 +188,21 @@ public class EventsTest extends StandInTest {
         Intent profile = shadowOf(attendees).getNextStartedActivity();
         assertEquals(AttendeesDetail.class.getName(), profile.getComponent().getClassName());
         assertEquals("2", profile.getStringExtra("selectedUserId"));
+    }
+
+    @Test
+    public void attendeeSearchPassesOverMissingNamesAndNumbers() throws Exception {
+        admin();
+        JSONObject attendance = new JSONObject(OnCallOkHttpAPI.getAttendiesListAPI(RuntimeEnvironment.getApplication(), "1"));
+        attendance.getJSONArray("data").getJSONObject(0).remove("member_name");
+        attendance.getJSONArray("data").getJSONObject(0).remove("mobile_number");
+        answer("HOG118", attendance.toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendeesList.class).putExtra("eventId", "1");
+        AttendeesList attendees = Robolectric.buildActivity(AttendeesList.class, intent).setup().get();
+        ListView list = attendees.findViewById(R.id.attendeesList);
+        waitFor(() -> list.getAdapter() != null);
+        fill(attendees, R.id.searchAttendees, "ravi");
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +166,48 @@ public class MembersTest extends StandInTest {
     }
 
     @Test
+    public void profileScreenLeftWhileWaitingStillTakesTheAnswers() throws Exception {
+        SessionManager session = signIn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileAndSettingActivity.class).putExtra("title", "My Profile");
+        ActivityController<ProfileAndSettingActivity> screen = Robolectric.buildActivity(ProfileAndSettingActivity.class, intent);
+        leaveBeforeTheAnswers(screen, () -> {
+            type(screen.get(), R.id.oldPassword, "member123");
+            type(screen.get(), R.id.password, "secret99");
+            type(screen.get(), R.id.conformPassword, "secret99");
+            screen.get().findViewById(R.id.updatePassword).performClick();
+        });
+        assertEquals("Password changed, please sign in again", ShadowToast.getTextOfLatestToast());
+        assertFalse(session.isLoggedIn());
+    }
+
+    @Test
+    public void profileWithoutPictureOpensNoZoom() throws Exception {
+        signIn("1");
+        JSONObject profile = new JSONObject(OnCallOkHttpAPI.getSelectedUserDetail("2"));
+        profile.getJSONObject("data").remove("profile_image");
+        answer("HOG23", profile.toString());
+        ProfileAndSettingActivity screen = profileScreen();
+        screen.findViewById(R.id.profile_image).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+        AttendeesDetail detail = member("2");
+        detail.findViewById(R.id.profile_image).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedProfileCallShowsItsTextAndOpensNoForm() throws Exception {
+        signIn("1").setCanUpdateUserProfile("yes");
+        answer("HOG23", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendeesDetail.class)
+                .putExtra("title", "Member").putExtra("selectedUserId", "2");
+        AttendeesDetail detail = Robolectric.buildActivity(AttendeesDetail.class, intent).setup().get();
+        toast("Server error 500");
+        detail.findViewById(R.id.updateAttendeesProfile).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void changePasswordChecksEachFieldInItsPlace() throws Exception {
         signIn("2");
         ProfileAndSettingActivity screen = profileScreen();
@@ -231,6 +274,31 @@ public class MembersTest extends StandInTest {
         waitFor(() -> text(detail, R.id.userName).equals("Ravi Menon"));
         assertEquals("Ravi Menon", detail.getSupportActionBar().getTitle());
         assertEquals("Bengaluru", text(detail, R.id.city));
+    }
+
+    @Test
+    public void searchPassesOverMissingNamesPositionsNumbersAndHogIds() throws Exception {
+        SessionManager session = signIn("1");
+        JSONObject members = new JSONObject(OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"));
+        for (String field : new String[]{"member_name", "position", "mobile_number"}) {
+            members.getJSONArray("data").getJSONObject(0).remove(field);
+        }
+        answer("HOG08_1", members.toString());
+        JSONObject pending = new JSONObject(OnCallOkHttpAPI.approveUserAPI(RuntimeEnvironment.getApplication()));
+        for (String field : new String[]{"customer_name", "hogid", "mobile_number"}) {
+            pending.getJSONArray("data").getJSONObject(0).remove(field);
+        }
+        answer("HOG114", pending.toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Directory_Activity.class).putExtra("title", "Directory");
+        Directory_Activity directory = Robolectric.buildActivity(Directory_Activity.class, intent).setup().get();
+        RecyclerView list = directory.findViewById(R.id.getEventList);
+        waitFor(() -> list.getAdapter() != null);
+        type(directory, R.id.searchDirectory, "menon");
+        assertEquals(1, list.getAdapter().getItemCount());
+        MainActivity main = NewsTest.showList("1", "approve_user");
+        type(main, R.id.searchDirectory, "meera");
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.getEventList)).getAdapter().getItemCount());
     }
 
     @Test

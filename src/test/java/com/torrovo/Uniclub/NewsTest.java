@@ -24,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends StandInTest {
@@ -130,6 +131,15 @@ public class NewsTest extends StandInTest {
         assertEquals(1, count(main));
         search.setText("jacket");
         assertEquals(0, count(main));
+    }
+
+    @Test
+    public void rowTappedBeforeTheFilteredListIsLaidOutOpensNothing() throws Exception {
+        MainActivity main = showList("1", "merchandise");
+        View first = row(main, 0);
+        ((EditText) main.findViewById(R.id.searchDirectory)).setText("helmet");
+        first.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

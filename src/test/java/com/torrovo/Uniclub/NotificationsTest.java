@@ -2,16 +2,22 @@ package com.torrovo.Uniclub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.content.ContextCompat;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.StandInTest;
 import com.torrovo.fragment.fragment.event.activity.EventDetail;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.torrovo.Uniclub.NewsTest.row;
 import static com.torrovo.Uniclub.NewsTest.showList;
@@ -96,5 +102,38 @@ public class NotificationsTest extends StandInTest {
         picker = picker("0");
         picker.findViewById(R.id.checkboxImage).performClick();
         assertEquals(" | ", ok(picker));
+
+        picker = picker("");
+        picker.findViewById(R.id.checkboxImage).performClick();
+        ok(picker);
+        assertEquals(" | ", ok(picker("")));
+    }
+
+    @Test
+    public void memberWithoutCheckFlagShowsUnchecked() throws Exception {
+        signIn("1");
+        JSONObject members = new JSONObject(OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"));
+        members.getJSONArray("data").getJSONObject(1).remove("is_checked");
+        answer("HOG08_1", members.toString());
+        SelectMultipleMember picker = picker("");
+        row(picker, 0).performClick();
+        assertEquals(R.drawable.checkd, checkbox(picker));
+        ((EditText) picker.findViewById(R.id.searchDirectory)).setText("ravi");
+        assertEquals(R.drawable.un_checked, checkbox(picker));
+    }
+
+    /** The drawable of the first row's checkbox, as one of checkd and un_checked. */
+    private static int checkbox(SelectMultipleMember picker) {
+        Drawable.ConstantState shown = ((ImageView) row(picker, 0).findViewById(R.id.checkboxImage)).getDrawable().getConstantState();
+        return shown == ContextCompat.getDrawable(picker, R.drawable.checkd).getConstantState() ? R.drawable.checkd : R.drawable.un_checked;
+    }
+
+    @Test
+    public void failedDetailCallShowsItsText() throws Exception {
+        signIn("2");
+        answer("HOG74", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationsDetail.class).putExtra("listId", "1").putExtra("title", "Ride");
+        Robolectric.buildActivity(NotificationsDetail.class, intent).setup();
+        waitFor(() -> "Server error 500".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

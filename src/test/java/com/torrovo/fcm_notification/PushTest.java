@@ -20,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,9 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends StandInTest {
 
+    private static Intent message(String message) {
+        return new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class).putExtra("message", message);
+    }
+
     private static void push(String message) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class).putExtra("message", message);
-        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(MyFirebaseMessagingService.class, message(message)).create().startCommand(0, 1);
     }
 
     private static List<Notification> posted() {
@@ -50,6 +56,19 @@ public class PushTest extends StandInTest {
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("1", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void messagesArrivingTogetherEachPostTheirOwnText() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onStartCommand(message("event:-:1@__@img:-:0@__@msg:-:Ride at six"), 0, 1);
+        service.onStartCommand(message("event:-:2@__@img:-:0@__@msg:-:Ride at seven"), 0, 2);
+        waitFor(() -> posted().size() == 2);
+        Set<String> texts = new HashSet<>();
+        for (Notification notification : posted()) {
+            texts.add(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Ride at six", "Ride at seven")), texts);
     }
 
     @Test

@@ -158,15 +158,17 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
         charText = charText.toLowerCase();
         dashboard_models.clear();
         // An empty query restores the full snapshot. Otherwise a row matches on a case-insensitive
-        // substring of email, customer name, hogId or mobile number.
+        // substring of email, customer name, hogId or mobile number; a null one, which the rows
+        // allow, matches nothing.
         if (charText.length() == 0) {
             dashboard_models.addAll(searchList);
         } else {
             for (ApproveUserModel pic : searchList) {
-                if (pic.getEmail().toLowerCase().contains(charText) || pic.getCustomerName().toLowerCase().contains(charText)
-                        || pic.getHogid().toLowerCase().contains(charText)
+                if (pic.getEmail().toLowerCase().contains(charText)
+                        || (pic.getCustomerName() != null && pic.getCustomerName().toLowerCase().contains(charText))
+                        || (pic.getHogid() != null && pic.getHogid().toLowerCase().contains(charText))
                         || pic.getEmail().toLowerCase().contains(charText)
-                        || pic.getMobileNumber().toLowerCase().contains(charText)) {
+                        || (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
                     dashboard_models.add(pic);
                 }
             }

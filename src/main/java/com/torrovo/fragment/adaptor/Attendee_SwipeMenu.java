@@ -165,15 +165,17 @@ public class Attendee_SwipeMenu extends BaseAdapter {
         charText = charText.toLowerCase();
         listData.clear();
         // An empty query restores the full snapshot. Otherwise a row matches on a case-insensitive
-        // substring of email, member name, status or mobile number.
+        // substring of email, member name, status or mobile number; a null name or mobile, which
+        // the rows allow, matches nothing.
         if (charText.length() == 0) {
             listData.addAll(searchList);
         } else {
             for (AttendiesListModel pic : searchList) {
-                if (pic.getEmail().toLowerCase().contains(charText) || pic.getMemberName().toLowerCase().contains(charText)
+                if (pic.getEmail().toLowerCase().contains(charText)
+                        || (pic.getMemberName() != null && pic.getMemberName().toLowerCase().contains(charText))
                         || pic.getStatus().toLowerCase().contains(charText)
                         || pic.getEmail().toLowerCase().contains(charText)
-                        || pic.getMobileNumber().toLowerCase().contains(charText)) {
+                        || (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
                     listData.add(pic);
                 }
             }

@@ -47,12 +47,16 @@ public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.My
 
         holder.imageName.setText(fragmentDashboard_model.getName());
 
-        // The icon is loaded only for a non-empty URL, and no placeholder is set.
+        // The icon is loaded only for a non-empty URL, and no placeholder is set. Without one, a
+        // recycled row drops the icon it showed and any load still on its way.
         if (!fragmentDashboard_model.getDashboardIcon().equals("")) {
             Picasso.with(context)
                     .load(fragmentDashboard_model.getDashboardIcon())
                     .into(holder.imageIcon);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageIcon);
+            holder.imageIcon.setImageDrawable(null);
         }
 
 

@@ -130,7 +130,8 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
             String[] param = query.split("&");
             for (String row : param) {
                 String[] param1 = row.split("=");
-                if (param1[0].equals("v")) {
+                // "v=" or a bare "v" carries no id.
+                if (param1[0].equals("v") && param1.length > 1) {
                     id = param1[1];
                 }
             }

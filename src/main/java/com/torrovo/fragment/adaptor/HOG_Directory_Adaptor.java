@@ -149,13 +149,13 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
             dashboard_models.addAll(searchList);
         } else {
             for (DirectoryModel pic : searchList) {
-                // The member title is searched as well, although the row never shows it. All five
-                // fields are dereferenced here, so each must be non-null on every row.
+                // The member title is searched as well, although the row never shows it. A null
+                // name, position or mobile, which the rows allow, matches nothing.
                 if (pic.getEmail().toLowerCase().contains(charText) ||
-                        pic.getMemberName().toLowerCase().contains(charText) ||
-                        pic.getPosition().toLowerCase().contains(charText) ||
+                        (pic.getMemberName() != null && pic.getMemberName().toLowerCase().contains(charText)) ||
+                        (pic.getPosition() != null && pic.getPosition().toLowerCase().contains(charText)) ||
                         pic.getMemberTitle().toLowerCase().contains(charText) ||
-                        pic.getMobileNumber().toLowerCase().contains(charText)) {
+                        (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
                     dashboard_models.add(pic);
                 }
             }

@@ -99,8 +99,9 @@ public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adapto
                 @Override
                 public void onClick(View v) {
                     // The fields are passed exactly as bound. The position is read at tap time, so
-                    // they match the currently filtered list.
-                    if (mClickListener != null)
+                    // they match the currently filtered list; a row the list change has left
+                    // without one, until the next layout, takes no tap.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getSubject(),
                                 dashboard_models.get(getAdapterPosition()).getDescription(),
                                 dashboard_models.get(getAdapterPosition()).getImage(),

@@ -202,8 +202,8 @@ public class BikesDetail extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // Any parse or binding exception is swallowed. Fields already set before the failure
-            // keep their new text, and the rest keep their old text.
+            // A parse or binding exception shows the response as it is. Fields already set before
+            // the failure keep their new text, and the rest keep their old text.
             try {
                 if (result != null) {
                     resultString = result;
@@ -239,7 +239,8 @@ public class BikesDetail extends Fragment {
                         Toast.makeText(getActivity(), eventModelHome.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
             }
         }
 

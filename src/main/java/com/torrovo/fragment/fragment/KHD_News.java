@@ -120,6 +120,10 @@ public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickL
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Left or rotated while loading: the screen and its dialog are gone, and a new one loads
+            // its own list.
+            if (!isAdded())
+                return;
             progressDialog.dismiss();
             if(result!=null)
             {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
@@ -125,7 +126,9 @@ public class MyBikes extends Fragment implements MyBike_Adaptor.ItemClickListene
                         empty.setText(eventModelHome.getMessage());
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Not a response, such as the text of a failed call: shown as it is.
+                Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
             }
 
         }

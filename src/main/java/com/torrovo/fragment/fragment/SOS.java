@@ -161,7 +161,9 @@ public class SOS extends Fragment implements SOS_Adaptor.ItemClickListener {
                         empty.setVisibility(View.VISIBLE);
                         empty.setText(eventModelHome.getMessage());
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    // Not a response, such as the text of a failed call: shown as it is.
+                    Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
                 }
             }
         }

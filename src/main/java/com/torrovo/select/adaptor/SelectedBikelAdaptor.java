@@ -60,8 +60,10 @@ public class SelectedBikelAdaptor extends RecyclerView.Adapter<SelectedBikelAdap
                 @Override
                 public void onClick(View view) {
                     // The image is never shown in the row and is only handed to the callback. All
-                    // three values come from the position current at tap time.
-                    onClickListItem.onItemClickListWithImage(drawerList.get(getAdapterPosition()).getId(), drawerList.get(getAdapterPosition()).getName(), drawerList.get(getAdapterPosition()).getImage());
+                    // three values come from the position current at tap time; a row the list change
+                    // has left without one, until the next layout, takes no tap.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        onClickListItem.onItemClickListWithImage(drawerList.get(getAdapterPosition()).getId(), drawerList.get(getAdapterPosition()).getName(), drawerList.get(getAdapterPosition()).getImage());
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.torrovo.fragment.fragment.profile_settings;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -80,6 +81,9 @@ public class ChangePassword extends Fragment {
 
     private class ChangePasswordAPI extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        // The application outlives this screen, so the answer is still acted on when the screen
+        // is left or rotated while the request runs.
+        final Context context = ChangePassword.this.getActivity().getApplicationContext();
 
         ChangePasswordAPI() {
         }
@@ -96,14 +100,17 @@ public class ChangePassword extends Fragment {
 
         protected String doInBackground(String... strings) {
             try {
-                return OnCallOkHttpAPI.changePasswordAPI(ChangePassword.this.getActivity(), strings[0], strings[1]);
+                return OnCallOkHttpAPI.changePasswordAPI(context, strings[0], strings[1]);
             } catch (Exception e) {
                 return e.getMessage();
             }
         }
 
         protected void onPostExecute(String data) {
-            this.progressDialog.dismiss();
+            // A screen left or rotated meanwhile took its dialog with it.
+            if (ChangePassword.this.isAdded()) {
+                this.progressDialog.dismiss();
+            }
             if (data != null) {
                 try {
                     JSONObject object = new JSONObject(data);
@@ -112,13 +119,13 @@ public class ChangePassword extends Fragment {
                     if (object.getString("success").equals("true")) {
                         // The session is logged out only after a successful change. A failed
                         // change keeps the user signed in.
-                        SessionManager.getInstance(ChangePassword.this.getActivity()).logoutUser();
+                        SessionManager.getInstance(context).logoutUser();
                     }
-                    Toast.makeText(ChangePassword.this.getActivity(), object.getString("data"), 1).show();
+                    Toast.makeText(context, object.getString("data"), 1).show();
                 } catch (JSONException e) {
                     // A response that is not JSON, such as an exception message, shows the parse
                     // error text instead of the response.
-                    Toast.makeText(ChangePassword.this.getActivity(), e.getMessage(), 0).show();
+                    Toast.makeText(context, e.getMessage(), 0).show();
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,11 @@ public class MyProfile extends Fragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Left or rotated while loading: the screen and its dialog are gone, and a new one loads
+            // the profile again.
+            if (!MyProfile.this.isAdded()) {
+                return;
+            }
             MyProfile.this.progressDialog.dismiss();
             if (result != null) {
                 try {
@@ -103,7 +109,7 @@ public class MyProfile extends Fragment {
                         MyProfile.this.userProfileImage = myProfileHome.getData().getProfileImage();
                         // An empty image URL skips loading. Both the placeholder and the error
                         // image fall back to R.mipmap.profile.
-                        if (!MyProfile.this.userProfileImage.equals("")) {
+                        if (!TextUtils.isEmpty(MyProfile.this.userProfileImage)) {
                             Picasso.with(MyProfile.this.getActivity()).load(MyProfile.this.userProfileImage).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(MyProfile.this.profile_image);
                         }
                         // Both returns skip the toast below, so that toast is reached only when
@@ -152,7 +158,7 @@ public class MyProfile extends Fragment {
             public void onClick(View v) {
                 // Zoom opens only once an image URL is known. The description and title are passed
                 // as empty strings.
-                if (!MyProfile.this.userProfileImage.equals("")) {
+                if (!TextUtils.isEmpty(MyProfile.this.userProfileImage)) {
                     Intent intent = new Intent(MyProfile.this.getActivity(), ZoomImage.class);
                     intent.putExtra("image", MyProfile.this.userProfileImage);
                     intent.putExtra("desc", "");

@@ -44,11 +44,15 @@ public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailIma
         // Spaces in the URL are percent-encoded before loading, e.g. "my pic.jpg" becomes
         // "my%20pic.jpg". Other characters are passed as they are.
         icon = icon.replaceAll(" ", "%20");
-        // An empty URL loads nothing, and the ImageView keeps whatever it already shows.
+        // An empty URL loads nothing: a recycled view drops its picture and any load still on its
+        // way, and shows the default.
         if (!icon.equals("")) {
             Picasso.with(context).load(icon)
                     .placeholder(R.mipmap.gallery_default).into(holder.imageIcon);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageIcon);
+            holder.imageIcon.setImageResource(R.mipmap.gallery_default);
         }
 
 
