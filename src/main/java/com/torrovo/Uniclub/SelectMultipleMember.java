@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
@@ -303,8 +304,10 @@ public class SelectMultipleMember extends AppCompatActivity implements SelectMul
 						empty.setText(eventModelHome.getMessage());
 					}
 				}
-				catch(Exception ignore)
+				catch(Exception e)
 				{
+					// Not a response, such as the text of a failed call: shown as it is.
+					Toast.makeText(SelectMultipleMember.this, result, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -46,8 +46,8 @@ public class DrawerAdaptor extends RecyclerView.Adapter<DrawerAdaptor.MyViewHold
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
        final Menu drawerModel = drawerList.get(position);
         holder.drawerItemName.setText(drawerModel.getName());
-        // An icon is loaded only for a non-null, non-empty URL. Otherwise no load starts and the
-        // image view is left as it was.
+        // An icon is loaded only for a non-null, non-empty URL. Otherwise no load starts, and a
+        // recycled row drops the icon it showed and any load still on its way.
         if(drawerModel.getIcon() != null && !drawerModel.getIcon().equals("")){
             // Uses the application context rather than the one passed in. The callbacks do nothing
             // on success or error.
@@ -62,6 +62,9 @@ public class DrawerAdaptor extends RecyclerView.Adapter<DrawerAdaptor.MyViewHold
 
                 }
             });
+        } else {
+            Picasso.with(context.getApplicationContext()).cancelRequest(holder.drawerItemIcon);
+            holder.drawerItemIcon.setImageDrawable(null);
         }
     }
 

@@ -96,6 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     bigPicture = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                 } catch (IOException e) {
                 }

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.torrovo.API.OnCallOkHttpAPI;
@@ -177,7 +178,9 @@ public class MyBikesActivity extends AppCompatActivity implements MyBike_Adaptor
                         empty.setText(eventModelHome.getMessage());
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Not a response, such as the text of a failed call: shown as it is.
+                Toast.makeText(MyBikesActivity.this, result, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -95,18 +95,16 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
             holder.name.setVisibility(View.GONE);
         }
 
-        // An empty image falls back to the profile drawable, which Picasso also shows while a URL
-        // loads.
-        if(fragmentDashboard_model.getImage()!=null){
-            if (!fragmentDashboard_model.getImage().equals("")) {
-                Picasso.with(context)
-                        .load(fragmentDashboard_model.getImage())
-                        .placeholder(R.mipmap.profile)
-                        .into(holder.userImage);
+        // A null or empty image falls back to the profile drawable, which Picasso also shows while
+        // a URL loads.
+        if (fragmentDashboard_model.getImage() != null && !fragmentDashboard_model.getImage().equals("")) {
+            Picasso.with(context)
+                    .load(fragmentDashboard_model.getImage())
+                    .placeholder(R.mipmap.profile)
+                    .into(holder.userImage);
 
-            } else {
-                holder.userImage.setImageResource(R.mipmap.profile);
-            }
+        } else {
+            holder.userImage.setImageResource(R.mipmap.profile);
         }
 
     }

@@ -126,16 +126,15 @@ public class Attendee_SwipeMenu extends BaseAdapter {
             holder.name.setVisibility(View.GONE);
         }
 
-        if (fragmentDashboard_model.getPhoto() != null) {
-            if (!fragmentDashboard_model.getPhoto().equals("")) {
-                Picasso.with(context)
-                        .load(fragmentDashboard_model.getPhoto())
-                        .placeholder(R.mipmap.profile)
-                        .into(holder.userImage);
+        // A null or empty photo shows the profile default.
+        if (fragmentDashboard_model.getPhoto() != null && !fragmentDashboard_model.getPhoto().equals("")) {
+            Picasso.with(context)
+                    .load(fragmentDashboard_model.getPhoto())
+                    .placeholder(R.mipmap.profile)
+                    .into(holder.userImage);
 
-            } else {
-                holder.userImage.setImageResource(R.mipmap.profile);
-            }
+        } else {
+            holder.userImage.setImageResource(R.mipmap.profile);
         }
         holder.userImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,10 +57,10 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
         holder.eventName.setText(fragmentDashboard_model.getEventtitle());
         holder.eventDescription.setText(fragmentDashboard_model.getType());
         try {
-            // A null or unparseable color leaves the background unchanged.
+            // A null or unparseable color shows the row's own colour.
             holder.layoutColor.setBackgroundColor(Color.parseColor(fragmentDashboard_model.getColor()));
         } catch (IllegalArgumentException | NullPointerException ignored) {
-
+            holder.layoutColor.setBackgroundResource(R.color.colorPrimary);
         }
     }
 
@@ -96,8 +96,9 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
                 @Override
                 public void onClick(View view) {
 
-                    // Uses the row's current adapter position, not the position it had when bound.
-                    if (mClickListener != null) mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getEventid());
+                    // Uses the row's current adapter position, not the position it had when bound;
+                    // a row the list change has left without one, until the next layout, takes no tap.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getEventid());
 
                 }
             });

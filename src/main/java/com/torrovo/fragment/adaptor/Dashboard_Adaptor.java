@@ -83,8 +83,9 @@ public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.My
                 @Override
                 public void onClick(View view) {
 
-                    // Uses the row's current adapter position, not the position it had when bound.
-                    if (mClickListener != null)
+                    // Uses the row's current adapter position, not the position it had when bound;
+                    // a row the list change has left without one, until the next layout, takes no tap.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getShortname(),
                                                     dashboard_models.get(getAdapterPosition()).getName());
 

@@ -40,10 +40,13 @@ public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adap
         EventGalleryModel fragmentDashboard_model = dashboard_models.get(position);
         holder.imageName.setText(fragmentDashboard_model.getEventtitle());
 
-        // An empty image string skips the load, so no request is made for it. While a URL loads,
-        // gallery_default shows.
+        // An empty image string skips the load, so no request is made for it: a recycled row drops
+        // its picture and any load still on its way. While a URL loads, gallery_default shows.
         if (!fragmentDashboard_model.getImage().equals("")){
             Picasso.with(context).load(fragmentDashboard_model.getImage()).placeholder(R.mipmap.gallery_default).into(holder.imageIcon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageIcon);
+            holder.imageIcon.setImageResource(R.mipmap.gallery_default);
         }
     }
 

@@ -42,6 +42,10 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
     public void onBindViewHolder(MyCustomAdaptor holder, int position) {
         VideoGalleyModel fragmentDashboard_model = dashboard_models.get(position);
         String img_url = null;
+        // A recycled row drops the thumbnail it showed and any load still on its way, so a row
+        // with an empty or malformed link shows the default.
+        Picasso.with(context).cancelRequest(holder.imageIcon);
+        holder.imageIcon.setImageResource(R.mipmap.gallery_default);
         try {
             if (!fragmentDashboard_model.getUrl().equals("")) {
                 String videoUrl = extractYoutubeId(fragmentDashboard_model.getUrl());

@@ -87,14 +87,12 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
             holder.name.setVisibility(View.GONE);
         }
 
-        // An empty photo string shows the profile default without a request. The same image is the
-        // placeholder while a URL loads.
-        if (fragmentDashboard_model.getPhoto() != null) {
-            if (!fragmentDashboard_model.getPhoto().equals("")) {
-                Picasso.with(context).load(fragmentDashboard_model.getPhoto()).placeholder(R.mipmap.profile).into(holder.userImage);
-            } else {
-                holder.userImage.setImageResource(R.mipmap.profile);
-            }
+        // A null or empty photo string shows the profile default without a request. The same image
+        // is the placeholder while a URL loads.
+        if (fragmentDashboard_model.getPhoto() != null && !fragmentDashboard_model.getPhoto().equals("")) {
+            Picasso.with(context).load(fragmentDashboard_model.getPhoto()).placeholder(R.mipmap.profile).into(holder.userImage);
+        } else {
+            holder.userImage.setImageResource(R.mipmap.profile);
         }
     }
 

@@ -123,9 +123,8 @@ public class ChangePassword extends Fragment {
                     }
                     Toast.makeText(context, object.getString("data"), 1).show();
                 } catch (JSONException e) {
-                    // A response that is not JSON, such as an exception message, shows the parse
-                    // error text instead of the response.
-                    Toast.makeText(context, e.getMessage(), 0).show();
+                    // A response that is not JSON, such as an exception message, is shown as it is.
+                    Toast.makeText(context, data, 0).show();
                 }
             }
         }
