@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.torrovo.help.SessionManager;
 import com.torrovo.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,15 @@ public abstract class StandInTest {
             }
             return JsonParser.parseString(json).getAsJsonObject();
         });
+    }
+
+    /** Until the next test the server gives the answer less the fields of its data's row. */
+    protected static void answerWithout(String req, String answer, int row, String... fields) throws Exception {
+        JSONObject json = new JSONObject(answer);
+        for (String field : fields) {
+            json.getJSONArray("data").getJSONObject(row).remove(field);
+        }
+        answer(req, json.toString());
     }
 
     /**

@@ -20,7 +20,6 @@ import com.torrovo.fragment.fragment.ApproveEvents;
 import com.torrovo.fragment.fragment.event.activity.EventDetail;
 import com.torrovo.help.SessionManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -193,10 +192,8 @@ public class EventsTest extends StandInTest {
     @Test
     public void attendeeSearchPassesOverMissingNamesAndNumbers() throws Exception {
         admin();
-        JSONObject attendance = new JSONObject(OnCallOkHttpAPI.getAttendiesListAPI(RuntimeEnvironment.getApplication(), "1"));
-        attendance.getJSONArray("data").getJSONObject(0).remove("member_name");
-        attendance.getJSONArray("data").getJSONObject(0).remove("mobile_number");
-        answer("HOG118", attendance.toString());
+        answerWithout("HOG118", OnCallOkHttpAPI.getAttendiesListAPI(RuntimeEnvironment.getApplication(), "1"), 0,
+                "member_name", "mobile_number");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendeesList.class).putExtra("eventId", "1");
         AttendeesList attendees = Robolectric.buildActivity(AttendeesList.class, intent).setup().get();
         ListView list = attendees.findViewById(R.id.attendeesList);

@@ -279,16 +279,10 @@ public class MembersTest extends StandInTest {
     @Test
     public void searchPassesOverMissingNamesPositionsNumbersAndHogIds() throws Exception {
         SessionManager session = signIn("1");
-        JSONObject members = new JSONObject(OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"));
-        for (String field : new String[]{"member_name", "position", "mobile_number"}) {
-            members.getJSONArray("data").getJSONObject(0).remove(field);
-        }
-        answer("HOG08_1", members.toString());
-        JSONObject pending = new JSONObject(OnCallOkHttpAPI.approveUserAPI(RuntimeEnvironment.getApplication()));
-        for (String field : new String[]{"customer_name", "hogid", "mobile_number"}) {
-            pending.getJSONArray("data").getJSONObject(0).remove(field);
-        }
-        answer("HOG114", pending.toString());
+        answerWithout("HOG08_1", OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"), 0,
+                "member_name", "position", "mobile_number");
+        answerWithout("HOG114", OnCallOkHttpAPI.approveUserAPI(RuntimeEnvironment.getApplication()), 0,
+                "customer_name", "hogid", "mobile_number");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Directory_Activity.class).putExtra("title", "Directory");
         Directory_Activity directory = Robolectric.buildActivity(Directory_Activity.class, intent).setup().get();

@@ -13,7 +13,6 @@ import com.torrovo.API.OnCallOkHttpAPI;
 import com.torrovo.StandInTest;
 import com.torrovo.fragment.fragment.event.activity.EventDetail;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,9 +111,7 @@ public class NotificationsTest extends StandInTest {
     @Test
     public void memberWithoutCheckFlagShowsUnchecked() throws Exception {
         signIn("1");
-        JSONObject members = new JSONObject(OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"));
-        members.getJSONArray("data").getJSONObject(1).remove("is_checked");
-        answer("HOG08_1", members.toString());
+        answerWithout("HOG08_1", OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"), 1, "is_checked");
         SelectMultipleMember picker = picker("");
         row(picker, 0).performClick();
         assertEquals(R.drawable.checkd, checkbox(picker));
