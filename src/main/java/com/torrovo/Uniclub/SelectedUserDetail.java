@@ -2,6 +2,7 @@ package com.torrovo.Uniclub;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class SelectedUserDetail extends HeaderBarActivity {
                         email.setText(profile.getEmail());
                         address.setText(profile.getAddress());
                         city.setText(profile.getCityName());
-                        if (!profile.getProfileImage().equals("")) {
+                        if (!TextUtils.isEmpty(profile.getProfileImage())) {
                             Picasso.with(SelectedUserDetail.this).load(profile.getProfileImage())
                                     .placeholder(R.mipmap.profile).error(R.mipmap.profile).into(profile_image);
                         }

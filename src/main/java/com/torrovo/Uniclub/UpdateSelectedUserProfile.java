@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public class UpdateSelectedUserProfile extends HeaderBarActivity implements OnCl
             picked(membershipType, profile.getMembershipId(), profile.getMembership());
             picked(role, profile.getRoleId(), profile.getRolename());
             picked(status, profile.getStatusId(), profile.getStatusname());
-            if (!profile.getProfileImage().equals("")) {
+            if (!TextUtils.isEmpty(profile.getProfileImage())) {
                 Picasso.with(this).load(profile.getProfileImage()).placeholder(R.mipmap.profile)
                         .error(R.mipmap.profile).into(profile_image);
             }

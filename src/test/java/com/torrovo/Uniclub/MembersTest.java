@@ -190,6 +190,8 @@ public class MembersTest extends StandInTest {
         screen.findViewById(R.id.profile_image).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(ShadowToast.getLatestToast());
+        screen.findViewById(R.id.updateprofile).performClick();
+        assertEquals("Ravi", text(next(screen, UpdateMyProfile.class), R.id.firstName));
         AttendeesDetail detail = member("2");
         detail.findViewById(R.id.profile_image).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
