@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -84,7 +85,7 @@ public class StandInServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         byte[] body;
         String type = "application/json; charset=utf-8";
         String path = exchange.getRequestURI().getPath();
@@ -93,7 +94,7 @@ public class StandInServer {
             body = files.get(name);
             type = URLConnection.guessContentTypeFromName(name);
             if (body == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 body = new byte[0];
             }
         } else {
@@ -102,13 +103,13 @@ public class StandInServer {
                 Request request = readForm(exchange);
                 Call call = calls.get(request.get("req"));
                 if (call == null) {
-                    status = 400;
+                    status = HttpURLConnection.HTTP_BAD_REQUEST;
                     answer = Call.fail("Unknown request " + request.get("req"));
                 } else {
                     answer = call.answer(store, request);
                 }
             } catch (RuntimeException e) {
-                status = 500;
+                status = HttpURLConnection.HTTP_INTERNAL_ERROR;
                 answer = Call.fail(String.valueOf(e));
             }
             body = answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -69,12 +69,12 @@ public class SessionManager {
     private String END_MINUTE = "end_minute";
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so only this app can read the file. One editor is created
+     * MODE_PRIVATE: only this app can read the file. One editor is created
      * here and reused by every setter.
      */
     private SessionManager(Context context) {
         this._context = context.getApplicationContext();
-        pref = _context.getSharedPreferences(PREF_NAME, 0);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

@@ -54,19 +54,19 @@ public class ChangePassword extends Fragment {
                     // example, "abc12" (5 characters) is rejected even when confirm matches.
                     if (ChangePassword.this.oldPasswordString.isEmpty()) {
                         ChangePassword.this.oldPassword.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in old password.", 1).show();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in old password.", Toast.LENGTH_LONG).show();
                     } else if (ChangePassword.this.passwordString.isEmpty()) {
                         ChangePassword.this.password.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in new password.", 1).show();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in new password.", Toast.LENGTH_LONG).show();
                     } else if (ChangePassword.this.passwordString.length() < 6) {
                         ChangePassword.this.password.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Password must be at least 6 characters long.", 1).show();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Password must be at least 6 characters long.", Toast.LENGTH_LONG).show();
                     } else if (ChangePassword.this.cnfPasswordString.isEmpty()) {
                         ChangePassword.this.cnfPassword.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Please re-enter new password.", 1).show();
+                        Toast.makeText(ChangePassword.this.getActivity(), "Please re-enter new password.", Toast.LENGTH_LONG).show();
                     } else if (!ChangePassword.this.cnfPasswordString.equals(ChangePassword.this.passwordString)) {
                         // A mismatch shows a toast but moves focus to no field.
-                        Toast.makeText(ChangePassword.this.getActivity(), "New passwords do not match.Please re-enter password.", 1).show();
+                        Toast.makeText(ChangePassword.this.getActivity(), "New passwords do not match.Please re-enter password.", Toast.LENGTH_LONG).show();
                     } else {
                         // The confirm text is sent as the new password. It equals passwordString
                         // at this point because of the check above.
@@ -121,10 +121,10 @@ public class ChangePassword extends Fragment {
                         // change keeps the user signed in.
                         SessionManager.getInstance(context).logoutUser();
                     }
-                    Toast.makeText(context, object.getString("data"), 1).show();
+                    Toast.makeText(context, object.getString("data"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     // A response that is not JSON, such as an exception message, is shown as it is.
-                    Toast.makeText(context, data, 0).show();
+                    Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.torrovo.fragment.fragment.profile_settings;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -120,11 +121,11 @@ public class MyProfile extends Fragment {
                         }
                         return;
                     }
-                    Toast.makeText(MyProfile.this.getActivity(), myProfileHome.getMessage(), 0).show();
+                    Toast.makeText(MyProfile.this.getActivity(), myProfileHome.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     // Any exception, including a null field reaching one of the equals calls
                     // above, shows the raw response as a toast.
-                    Toast.makeText(MyProfile.this.getActivity(), result, 0).show();
+                    Toast.makeText(MyProfile.this.getActivity(), result, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -185,8 +186,8 @@ public class MyProfile extends Fragment {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK, so the profile is fetched again only after a completed update.
-        if (requestCode == 1 && resultCode == -1) {
+        // The profile is fetched again only after a completed update.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             new GetProfileDetail().execute(new String[0]);
         }
     }

@@ -1,6 +1,7 @@
 package com.torrovo.fragment.fragment.event.activity.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -111,9 +112,9 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK, so only a completed add refreshes the list. A cancelled add
+        // Only a completed add refreshes the list. A cancelled add
         // leaves it as it is.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             new GetEventVideoList().execute(new String[]{this.listId});
         }
     }
@@ -177,10 +178,9 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
                     if (object.getBoolean("success")) {
                         new GetEventVideoList().execute(new String[]{EventVideoImage.this.listId});
                     }
-                    // 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(EventVideoImage.this.getActivity(), object.getString("data"), 1).show();
+                    Toast.makeText(EventVideoImage.this.getActivity(), object.getString("data"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
-                    Toast.makeText(EventVideoImage.this.getActivity(), data, 0).show();
+                    Toast.makeText(EventVideoImage.this.getActivity(), data, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -234,7 +234,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
                     }
                 } catch (Exception e) {
                     // A malformed or unexpected response is shown raw as a toast.
-                    Toast.makeText(EventVideoImage.this.getActivity(), result, 0).show();
+                    Toast.makeText(EventVideoImage.this.getActivity(), result, Toast.LENGTH_SHORT).show();
                 }
             }
         }
