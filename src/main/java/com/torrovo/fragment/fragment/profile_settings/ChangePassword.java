@@ -39,38 +39,38 @@ public class ChangePassword extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.change_password, container, false);
-        this.oldPassword = (EditText) v.findViewById(R.id.oldPassword);
-        this.password = (EditText) v.findViewById(R.id.password);
-        this.cnfPassword = (EditText) v.findViewById(R.id.conformPassword);
-        this.updatePassword = (Button) v.findViewById(R.id.updatePassword);
-        this.updatePassword.setOnClickListener(new View.OnClickListener() {
+        oldPassword = (EditText) v.findViewById(R.id.oldPassword);
+        password = (EditText) v.findViewById(R.id.password);
+        cnfPassword = (EditText) v.findViewById(R.id.conformPassword);
+        updatePassword = (Button) v.findViewById(R.id.updatePassword);
+        updatePassword.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ChangePassword.this.oldPasswordString = ChangePassword.this.oldPassword.getText().toString();
-                ChangePassword.this.passwordString = ChangePassword.this.password.getText().toString();
-                ChangePassword.this.cnfPasswordString = ChangePassword.this.cnfPassword.getText().toString();
+                oldPasswordString = oldPassword.getText().toString();
+                passwordString = password.getText().toString();
+                cnfPasswordString = cnfPassword.getText().toString();
                 try {
                     // Checks run in this order and stop at the first failure, focusing that field:
                     // old empty, new empty, new shorter than 6, confirm empty, mismatch. For
                     // example, "abc12" (5 characters) is rejected even when confirm matches.
-                    if (ChangePassword.this.oldPasswordString.isEmpty()) {
-                        ChangePassword.this.oldPassword.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in old password.", Toast.LENGTH_LONG).show();
-                    } else if (ChangePassword.this.passwordString.isEmpty()) {
-                        ChangePassword.this.password.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Please fill in new password.", Toast.LENGTH_LONG).show();
-                    } else if (ChangePassword.this.passwordString.length() < 6) {
-                        ChangePassword.this.password.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Password must be at least 6 characters long.", Toast.LENGTH_LONG).show();
-                    } else if (ChangePassword.this.cnfPasswordString.isEmpty()) {
-                        ChangePassword.this.cnfPassword.requestFocus();
-                        Toast.makeText(ChangePassword.this.getActivity(), "Please re-enter new password.", Toast.LENGTH_LONG).show();
-                    } else if (!ChangePassword.this.cnfPasswordString.equals(ChangePassword.this.passwordString)) {
+                    if (oldPasswordString.isEmpty()) {
+                        oldPassword.requestFocus();
+                        Toast.makeText(getActivity(), "Please fill in old password.", Toast.LENGTH_LONG).show();
+                    } else if (passwordString.isEmpty()) {
+                        password.requestFocus();
+                        Toast.makeText(getActivity(), "Please fill in new password.", Toast.LENGTH_LONG).show();
+                    } else if (passwordString.length() < 6) {
+                        password.requestFocus();
+                        Toast.makeText(getActivity(), "Password must be at least 6 characters long.", Toast.LENGTH_LONG).show();
+                    } else if (cnfPasswordString.isEmpty()) {
+                        cnfPassword.requestFocus();
+                        Toast.makeText(getActivity(), "Please re-enter new password.", Toast.LENGTH_LONG).show();
+                    } else if (!cnfPasswordString.equals(passwordString)) {
                         // A mismatch shows a toast but moves focus to no field.
-                        Toast.makeText(ChangePassword.this.getActivity(), "New passwords do not match.Please re-enter password.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "New passwords do not match.Please re-enter password.", Toast.LENGTH_LONG).show();
                     } else {
                         // The confirm text is sent as the new password. It equals passwordString
                         // at this point because of the check above.
-                        new ChangePasswordAPI().execute(new String[]{ChangePassword.this.oldPasswordString, ChangePassword.this.cnfPasswordString});
+                        new ChangePasswordAPI().execute(oldPasswordString, cnfPasswordString);
                     }
                 } catch (Exception e) {
                 }
@@ -83,17 +83,13 @@ public class ChangePassword extends Fragment {
         ProgressDialog progressDialog;
         // The application outlives this screen, so the answer is still acted on when the screen
         // is left or rotated while the request runs.
-        final Context context = ChangePassword.this.getActivity().getApplicationContext();
-
-        ChangePasswordAPI() {
-        }
-
+        final Context context = getActivity().getApplicationContext();
         protected void onPreExecute() {
-            if (this.progressDialog == null) {
-                this.progressDialog = CustomProgressDialog.createProgressDialog(ChangePassword.this.getActivity());
-                this.progressDialog.show();
+            if (progressDialog == null) {
+                progressDialog = CustomProgressDialog.createProgressDialog(getActivity());
+                progressDialog.show();
             } else {
-                this.progressDialog.show();
+                progressDialog.show();
             }
             super.onPreExecute();
         }
@@ -108,8 +104,8 @@ public class ChangePassword extends Fragment {
 
         protected void onPostExecute(String data) {
             // A screen left or rotated meanwhile took its dialog with it.
-            if (ChangePassword.this.isAdded()) {
-                this.progressDialog.dismiss();
+            if (isAdded()) {
+                progressDialog.dismiss();
             }
             if (data != null) {
                 try {

@@ -54,22 +54,19 @@ public class MyProfile extends Fragment {
     TextView validTo;
 
     public class GetProfileDetail extends AsyncTask<String, String, String> {
-        public GetProfileDetail() {
-        }
-
         protected void onPreExecute() {
-            if (MyProfile.this.progressDialog == null) {
-                MyProfile.this.progressDialog = CustomProgressDialog.createProgressDialog(MyProfile.this.getActivity());
-                MyProfile.this.progressDialog.show();
+            if (progressDialog == null) {
+                progressDialog = CustomProgressDialog.createProgressDialog(getActivity());
+                progressDialog.show();
             } else {
-                MyProfile.this.progressDialog.show();
+                progressDialog.show();
             }
             super.onPreExecute();
         }
 
         protected String doInBackground(String... strings) {
             try {
-                return OnCallOkHttpAPI.getUserDetail(MyProfile.this.getActivity());
+                return OnCallOkHttpAPI.getUserDetail(getActivity());
             } catch (Exception e) {
                 return e.getMessage();
             }
@@ -79,53 +76,53 @@ public class MyProfile extends Fragment {
             super.onPostExecute(result);
             // Left or rotated while loading: the screen and its dialog are gone, and a new one loads
             // the profile again.
-            if (!MyProfile.this.isAdded()) {
+            if (!isAdded()) {
                 return;
             }
-            MyProfile.this.progressDialog.dismiss();
+            progressDialog.dismiss();
             if (result != null) {
                 try {
                     // Any non-null response is stored, even one whose success is false or that
                     // fails to parse. The update button then passes it on as it is.
-                    MyProfile.this.profileStringData = result;
+                    profileStringData = result;
                     MyProfileHome myProfileHome = new Gson().fromJson(result, MyProfileHome.class);
                     if (myProfileHome.getSuccess()) {
-                        MyProfile.this.name.setText(myProfileHome.getData().getCustomerName());
-                        MyProfile.this.address.setText(myProfileHome.getData().getAddress());
-                        MyProfile.this.state.setText(myProfileHome.getData().getStateName());
-                        MyProfile.this.city.setText(myProfileHome.getData().getCityName());
-                        MyProfile.this.pinCode.setText(myProfileHome.getData().getPincode());
-                        MyProfile.this.mobileNo.setText(myProfileHome.getData().getMobile());
-                        MyProfile.this.alternateMobile.setText(myProfileHome.getData().getMobile2());
-                        MyProfile.this.email.setText(myProfileHome.getData().getEmail());
+                        name.setText(myProfileHome.getData().getCustomerName());
+                        address.setText(myProfileHome.getData().getAddress());
+                        state.setText(myProfileHome.getData().getStateName());
+                        city.setText(myProfileHome.getData().getCityName());
+                        pinCode.setText(myProfileHome.getData().getPincode());
+                        mobileNo.setText(myProfileHome.getData().getMobile());
+                        alternateMobile.setText(myProfileHome.getData().getMobile2());
+                        email.setText(myProfileHome.getData().getEmail());
                         // The registration number comes from the top-level vehicle field. The
                         // membership number below comes from the data registration number.
-                        MyProfile.this.registrationNo.setText(myProfileHome.getVehicle());
-                        MyProfile.this.bloodGroup.setText(myProfileHome.getData().getBloodgroup());
-                        MyProfile.this.EmergencyContact.setText(myProfileHome.getData().getEmergencyContact());
-                        MyProfile.this.MembershipType.setText(myProfileHome.getData().getMembership());
-                        MyProfile.this.validFrom.setText(myProfileHome.getData().getValidFrom());
-                        MyProfile.this.validTo.setText(myProfileHome.getData().getValidTo());
-                        MyProfile.this.MembershipNumber.setText(myProfileHome.getData().getRegistrationNo());
-                        MyProfile.this.userProfileImage = myProfileHome.getData().getProfileImage();
+                        registrationNo.setText(myProfileHome.getVehicle());
+                        bloodGroup.setText(myProfileHome.getData().getBloodgroup());
+                        EmergencyContact.setText(myProfileHome.getData().getEmergencyContact());
+                        MembershipType.setText(myProfileHome.getData().getMembership());
+                        validFrom.setText(myProfileHome.getData().getValidFrom());
+                        validTo.setText(myProfileHome.getData().getValidTo());
+                        MembershipNumber.setText(myProfileHome.getData().getRegistrationNo());
+                        userProfileImage = myProfileHome.getData().getProfileImage();
                         // An empty image URL skips loading. Both the placeholder and the error
                         // image fall back to R.mipmap.profile.
-                        if (!TextUtils.isEmpty(MyProfile.this.userProfileImage)) {
-                            Picasso.with(MyProfile.this.getActivity()).load(MyProfile.this.userProfileImage).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(MyProfile.this.profile_image);
+                        if (!TextUtils.isEmpty(userProfileImage)) {
+                            Picasso.with(getActivity()).load(userProfileImage).placeholder(R.mipmap.profile).error(R.mipmap.profile).into(profile_image);
                         }
                         // Both returns skip the toast below, so that toast is reached only when
                         // success is false.
                         if (!myProfileHome.getBanner().equals("")) {
-                            Picasso.with(MyProfile.this.getActivity()).load(myProfileHome.getBanner()).into(MyProfile.this.bannerImage);
+                            Picasso.with(getActivity()).load(myProfileHome.getBanner()).into(bannerImage);
                             return;
                         }
                         return;
                     }
-                    Toast.makeText(MyProfile.this.getActivity(), myProfileHome.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), myProfileHome.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     // Any exception, including a null field reaching one of the equals calls
                     // above, shows the raw response as a toast.
-                    Toast.makeText(MyProfile.this.getActivity(), result, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -138,57 +135,57 @@ public class MyProfile extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.my_profile, container, false);
-        this.bannerImage = (ImageView) v.findViewById(R.id.bannerImage);
-        this.profile_image = (ImageView) v.findViewById(R.id.profile_image);
-        this.name = (TextView) v.findViewById(R.id.userName);
-        this.state = (TextView) v.findViewById(R.id.state);
-        this.bloodGroup = (TextView) v.findViewById(R.id.bloodGroup);
-        this.EmergencyContact = (TextView) v.findViewById(R.id.EmergencyContact);
-        this.MembershipType = (TextView) v.findViewById(R.id.MembershipType);
-        this.address = (TextView) v.findViewById(R.id.address);
-        this.city = (TextView) v.findViewById(R.id.city);
-        this.pinCode = (TextView) v.findViewById(R.id.pinCode);
-        this.validFrom = (TextView) v.findViewById(R.id.validFrom);
-        this.mobileNo = (TextView) v.findViewById(R.id.mobileNo);
-        this.alternateMobile = (TextView) v.findViewById(R.id.alternateMobile);
-        this.email = (TextView) v.findViewById(R.id.email);
-        this.validTo = (TextView) v.findViewById(R.id.validTo);
-        this.registrationNo = (TextView) v.findViewById(R.id.registrationNo);
-        this.MembershipNumber = (TextView) v.findViewById(R.id.MembershipNumber);
-        this.profile_image.setOnClickListener(new View.OnClickListener() {
+        bannerImage = (ImageView) v.findViewById(R.id.bannerImage);
+        profile_image = (ImageView) v.findViewById(R.id.profile_image);
+        name = (TextView) v.findViewById(R.id.userName);
+        state = (TextView) v.findViewById(R.id.state);
+        bloodGroup = (TextView) v.findViewById(R.id.bloodGroup);
+        EmergencyContact = (TextView) v.findViewById(R.id.EmergencyContact);
+        MembershipType = (TextView) v.findViewById(R.id.MembershipType);
+        address = (TextView) v.findViewById(R.id.address);
+        city = (TextView) v.findViewById(R.id.city);
+        pinCode = (TextView) v.findViewById(R.id.pinCode);
+        validFrom = (TextView) v.findViewById(R.id.validFrom);
+        mobileNo = (TextView) v.findViewById(R.id.mobileNo);
+        alternateMobile = (TextView) v.findViewById(R.id.alternateMobile);
+        email = (TextView) v.findViewById(R.id.email);
+        validTo = (TextView) v.findViewById(R.id.validTo);
+        registrationNo = (TextView) v.findViewById(R.id.registrationNo);
+        MembershipNumber = (TextView) v.findViewById(R.id.MembershipNumber);
+        profile_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Zoom opens only once an image URL is known. The description and title are passed
                 // as empty strings.
-                if (!TextUtils.isEmpty(MyProfile.this.userProfileImage)) {
-                    Intent intent = new Intent(MyProfile.this.getActivity(), ZoomImage.class);
-                    intent.putExtra("image", MyProfile.this.userProfileImage);
+                if (!TextUtils.isEmpty(userProfileImage)) {
+                    Intent intent = new Intent(getActivity(), ZoomImage.class);
+                    intent.putExtra("image", userProfileImage);
                     intent.putExtra("desc", "");
                     intent.putExtra("title", "");
-                    MyProfile.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
         });
-        this.updateprofile = (TextView) v.findViewById(R.id.updateprofile);
-        this.updateprofile.setOnClickListener(new View.OnClickListener() {
+        updateprofile = (TextView) v.findViewById(R.id.updateprofile);
+        updateprofile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Update opens only after a response has been received. Request code 1 is matched
                 // in onActivityResult.
-                if (!MyProfile.this.profileStringData.equals("")) {
-                    Intent intent = new Intent(MyProfile.this.getActivity(), UpdateMyProfile.class);
-                    intent.putExtra("data", MyProfile.this.profileStringData);
-                    MyProfile.this.startActivityForResult(intent, 1);
+                if (!profileStringData.equals("")) {
+                    Intent intent = new Intent(getActivity(), UpdateMyProfile.class);
+                    intent.putExtra("data", profileStringData);
+                    startActivityForResult(intent, 1);
                 }
             }
         });
         // The profile is fetched each time the view is created.
-        new GetProfileDetail().execute(new String[0]);
+        new GetProfileDetail().execute();
         return v;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The profile is fetched again only after a completed update.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            new GetProfileDetail().execute(new String[0]);
+            new GetProfileDetail().execute();
         }
     }
 }

@@ -58,7 +58,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires creation through newInstance; otherwise getArguments() returns null here.
-        this.listId = getArguments().getString("listId");
+        listId = getArguments().getString("listId");
     }
 
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,14 +69,14 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
 
     private void init(View view) {
 
-        this.empty = (TextView) view.findViewById(R.id.empty);
-        this.getEventList = (RecyclerView) view.findViewById(R.id.getEventList);
+        empty = (TextView) view.findViewById(R.id.empty);
+        getEventList = (RecyclerView) view.findViewById(R.id.getEventList);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        this.getEventList.setLayoutManager(gridLayoutManager);
+        getEventList.setLayoutManager(gridLayoutManager);
 
         // The list is fetched each time the view is created, not only on first creation.
-        new GetEventVideoList().execute(new String[]{this.listId});
+        new GetEventVideoList().execute(listId);
 
         ImageView addNewEvent = (ImageView) view.findViewById(R.id.addNewEvent);
         // The add button shows only when the session flag is exactly "yes".
@@ -88,10 +88,10 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
 
         addNewEvent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(EventVideoImage.this.getActivity(), Add_NewVideoImage.class);
-                intent.putExtra("eventId", EventVideoImage.this.listId);
+                Intent intent = new Intent(getActivity(), Add_NewVideoImage.class);
+                intent.putExtra("eventId", listId);
                 // Request code 1 is matched in onActivityResult to trigger a reload.
-                EventVideoImage.this.startActivityForResult(intent, 1);
+                startActivityForResult(intent, 1);
             }
         });
     }
@@ -115,7 +115,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
         // Only a completed add refreshes the list. A cancelled add
         // leaves it as it is.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            new GetEventVideoList().execute(new String[]{this.listId});
+            new GetEventVideoList().execute(listId);
         }
     }
 
@@ -128,7 +128,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
             public void onClick(DialogInterface arg0, int arg1) {
                 // Order matters: the delete task reads strings[0] as the video id and strings[1]
                 // as the event id.
-                new DeleteVideoAPI().execute(new String[]{imageId, EventVideoImage.this.listId});
+                new DeleteVideoAPI().execute(imageId, listId);
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -142,25 +142,21 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
 
     private class DeleteVideoAPI extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-
-        DeleteVideoAPI() {
-        }
-
         protected void onPreExecute() {
             // Each AsyncTask instance runs once and starts with a null dialog, so every execution
             // creates its own dialog.
-            if (this.progressDialog == null) {
-                this.progressDialog = CustomProgressDialog.createProgressDialog(EventVideoImage.this.getActivity());
-                this.progressDialog.show();
+            if (progressDialog == null) {
+                progressDialog = CustomProgressDialog.createProgressDialog(getActivity());
+                progressDialog.show();
             } else {
-                this.progressDialog.show();
+                progressDialog.show();
             }
             super.onPreExecute();
         }
 
         protected String doInBackground(String... strings) {
             try {
-                return OnCallOkHttpAPI.deleteYoutubeVideoFromGallery(EventVideoImage.this.getActivity(), strings[0], strings[1]);
+                return OnCallOkHttpAPI.deleteYoutubeVideoFromGallery(getActivity(), strings[0], strings[1]);
             } catch (Exception e) {
                 // A failure returns the exception message. onPostExecute then tries to parse it as
                 // JSON and, failing that, shows it as a toast.
@@ -169,18 +165,18 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
         }
 
         protected void onPostExecute(String data) {
-            this.progressDialog.dismiss();
+            progressDialog.dismiss();
             if (data != null) {
                 try {
                     JSONObject object = new JSONObject(data);
                     // On success the whole list is fetched again rather than the row being
                     // removed. The server's "data" message is shown either way.
                     if (object.getBoolean("success")) {
-                        new GetEventVideoList().execute(new String[]{EventVideoImage.this.listId});
+                        new GetEventVideoList().execute(listId);
                     }
-                    Toast.makeText(EventVideoImage.this.getActivity(), object.getString("data"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), object.getString("data"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
-                    Toast.makeText(EventVideoImage.this.getActivity(), data, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -189,16 +185,12 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
     @SuppressLint({"StaticFieldLeak"})
     private class GetEventVideoList extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-
-        GetEventVideoList() {
-        }
-
         protected void onPreExecute() {
-            if (this.progressDialog == null) {
-                this.progressDialog = CustomProgressDialog.createProgressDialog(EventVideoImage.this.getActivity());
-                this.progressDialog.show();
+            if (progressDialog == null) {
+                progressDialog = CustomProgressDialog.createProgressDialog(getActivity());
+                progressDialog.show();
             } else {
-                this.progressDialog.show();
+                progressDialog.show();
             }
             super.onPreExecute();
         }
@@ -213,28 +205,28 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            this.progressDialog.dismiss();
+            progressDialog.dismiss();
             if (result != null) {
                 try {
                     VideoGalleryModelHome dashboardHome = new Gson().fromJson(result, VideoGalleryModelHome.class);
                     if (dashboardHome.getSuccess()) {
                         // Each successful load replaces the adapter with a new one, so the click
                         // listener must be set again each time.
-                        EventVideoGallery_Adaptor dashboard_adaptor = new EventVideoGallery_Adaptor(dashboardHome.getData(), EventVideoImage.this.getActivity());
-                        EventVideoImage.this.getEventList.setAdapter(dashboard_adaptor);
+                        EventVideoGallery_Adaptor dashboard_adaptor = new EventVideoGallery_Adaptor(dashboardHome.getData(), getActivity());
+                        getEventList.setAdapter(dashboard_adaptor);
                         dashboard_adaptor.setClickListener(EventVideoImage.this);
-                        EventVideoImage.this.empty.setVisibility(View.GONE);
-                        EventVideoImage.this.getEventList.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.GONE);
+                        getEventList.setVisibility(View.VISIBLE);
                     } else {
                         // When success is false, the grid is hidden and the server's message is
                         // shown in the empty view.
-                        EventVideoImage.this.empty.setVisibility(View.VISIBLE);
-                        EventVideoImage.this.getEventList.setVisibility(View.GONE);
-                        EventVideoImage.this.empty.setText(dashboardHome.getMessage());
+                        empty.setVisibility(View.VISIBLE);
+                        getEventList.setVisibility(View.GONE);
+                        empty.setText(dashboardHome.getMessage());
                     }
                 } catch (Exception e) {
                     // A malformed or unexpected response is shown raw as a toast.
-                    Toast.makeText(EventVideoImage.this.getActivity(), result, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                 }
             }
         }
