@@ -43,8 +43,7 @@ public class SessionManagerFCM {
      * Returns an empty string if no token has been stored.
      */
     public String getDeviceToken() {
-        String token = pref.getString(DEVICE_TOKEN, "");
-        return token;
+        return pref.getString(DEVICE_TOKEN, "");
     }
 
 }

@@ -280,7 +280,7 @@ public class MembersTest extends StandInTest {
 
     @Test
     public void searchPassesOverMissingNamesPositionsNumbersAndHogIds() throws Exception {
-        SessionManager session = signIn("1");
+        signIn("1");
         answerWithout("HOG08_1", OnCallOkHttpAPI.upcomingEvent(RuntimeEnvironment.getApplication(), "HOG08_1"), 0,
                 "member_name", "position", "mobile_number");
         answerWithout("HOG114", OnCallOkHttpAPI.approveUserAPI(RuntimeEnvironment.getApplication()), 0,
@@ -299,8 +299,7 @@ public class MembersTest extends StandInTest {
 
     @Test
     public void memberAddedAndListed() throws Exception {
-        SessionManager session = signIn("1");
-        session.setCanAddUser("yes");
+        signIn("1").setCanAddUser("yes");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Directory_Activity.class).putExtra("title", "Directory");
         Directory_Activity directory = Robolectric.buildActivity(Directory_Activity.class, intent).setup().get();
         RecyclerView list = directory.findViewById(R.id.getEventList);

@@ -42,8 +42,7 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
     public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View mView = layoutInflater.inflate(R.layout.item_approve_user, parent, false);
-        MyCustomAdaptor vh = new MyCustomAdaptor(mView);
-        return vh;
+        return new MyCustomAdaptor(mView);
     }
 
     // binds the data to the view and textview in each row

@@ -38,8 +38,7 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
     public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View mView = layoutInflater.inflate(R.layout.item_calendar, parent, false);
-        MyCustomAdaptor vh = new MyCustomAdaptor(mView);
-        return vh;
+        return new MyCustomAdaptor(mView);
     }
 
     // binds the data to the view and textview in each row

@@ -34,8 +34,7 @@ public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.My
     public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View mView = layoutInflater.inflate(R.layout.item_dashboard, parent, false);
-        MyCustomAdaptor vh = new MyCustomAdaptor(mView);
-        return vh;
+        return new MyCustomAdaptor(mView);
     }
 
     // binds the data to the view and textview in each row

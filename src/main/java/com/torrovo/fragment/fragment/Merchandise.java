@@ -150,12 +150,10 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
                     final JSONObject jsonObject = new JSONObject(s);
                     // A missing or non-boolean "success" throws and falls to the "No record"
                     // branch; when it is false, the "data" field is shown as the message.
-                    final boolean status = jsonObject.getBoolean("success");
-                    if (status) {
+                    if (jsonObject.getBoolean("success")) {
                         Gson gson = new Gson();
                         NotificationModelHome eventModelHome = gson.fromJson(s, NotificationModelHome.class);
-                        boolean success = eventModelHome.getSuccess();
-                        if (success) {
+                        if (eventModelHome.getSuccess()) {
                             empty.setVisibility(View.GONE);
                             event_adaptor = new Merchandise_Adaptor(
                                     eventModelHome.getData(),

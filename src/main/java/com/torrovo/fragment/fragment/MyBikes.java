@@ -111,8 +111,7 @@ public class MyBikes extends Fragment implements MyBike_Adaptor.ItemClickListene
                 if (s != null) {
                     Gson gson = new Gson();
                     MyBikeModelHome eventModelHome = gson.fromJson(s, MyBikeModelHome.class);
-                    boolean success = eventModelHome.getSuccess();
-                    if (success) {
+                    if (eventModelHome.getSuccess()) {
                         MyBike_Adaptor event_adaptor = new MyBike_Adaptor(
                                 eventModelHome.getData(),
                                 getActivity());

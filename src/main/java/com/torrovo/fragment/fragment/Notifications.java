@@ -124,12 +124,10 @@ public class Notifications extends Fragment implements Notification_Adaptor.Item
                     final JSONObject jsonObject = new JSONObject(s);
                     // A missing or non-boolean "success" throws into the "No record" branch; when
                     // it is false, the "data" text is shown.
-                    final boolean status = jsonObject.getBoolean("success");
-                    if (status) {
+                    if (jsonObject.getBoolean("success")) {
                         Gson gson = new Gson();
                         NotificationModelHome eventModelHome = gson.fromJson(s, NotificationModelHome.class);
-                        boolean success = eventModelHome.getSuccess();
-                        if (success) {
+                        if (eventModelHome.getSuccess()) {
                             empty.setVisibility(View.GONE);
                             Notification_Adaptor event_adaptor = new Notification_Adaptor(
                                     eventModelHome.getData(),

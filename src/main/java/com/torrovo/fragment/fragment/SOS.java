@@ -149,8 +149,7 @@ public class SOS extends Fragment implements SOS_Adaptor.ItemClickListener {
                 try {
                     Gson gson = new Gson();
                     SOSModelHome eventModelHome = gson.fromJson(s, SOSModelHome.class);
-                    boolean success = eventModelHome.getSuccess();
-                    if (success) {
+                    if (eventModelHome.getSuccess()) {
                         empty.setVisibility(View.GONE);
                         SOS_Adaptor event_adaptor = new SOS_Adaptor(
                                 eventModelHome.getData(),

@@ -28,8 +28,7 @@ public class EventGallery extends Fragment implements EventGallery_Adaptor.ItemC
     RecyclerView getEventList;
 
     public static EventGallery newInstance() {
-        EventGallery fragmentFirst = new EventGallery();
-        return fragmentFirst;
+        return new EventGallery();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailIma
     public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_gallery_image, parent, false);
-        MyCustomAdaptor myCustomAdaptor = new MyCustomAdaptor(v);
-        return myCustomAdaptor;
+        return new MyCustomAdaptor(v);
     }
 
     @Override

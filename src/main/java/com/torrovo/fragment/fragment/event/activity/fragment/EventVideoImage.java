@@ -102,7 +102,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
      */
     public void onItemClick(String videoUrl) {
         Intent intent = YouTubeStandalonePlayer.createVideoIntent(getActivity(), AppConstant.API_KEY, videoUrl);
-        startActivity(new Intent(intent));
+        startActivity(intent);
     }
 
     @Override
