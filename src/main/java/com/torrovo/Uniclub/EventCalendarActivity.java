@@ -228,14 +228,14 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
                 try {
                     getCalendarEventList.setVisibility(View.VISIBLE);
 
-                    CalendarEventModelHome eventListMOdel = new Gson().fromJson(data, CalendarEventModelHome.class);
-                    if (eventListMOdel.getSuccess()) {
-                        Calendar_Event_Adaptor mAdaptor = new Calendar_Event_Adaptor(eventListMOdel.getList(), EventCalendarActivity.this);
-                        getCalendarEventList.setAdapter(mAdaptor);
-                        mAdaptor.setClickListener(EventCalendarActivity.this);
+                    CalendarEventModelHome calendarEventModelHome = new Gson().fromJson(data, CalendarEventModelHome.class);
+                    if (calendarEventModelHome.getSuccess()) {
+                        Calendar_Event_Adaptor calendarEventAdaptor = new Calendar_Event_Adaptor(calendarEventModelHome.getList(), EventCalendarActivity.this);
+                        getCalendarEventList.setAdapter(calendarEventAdaptor);
+                        calendarEventAdaptor.setClickListener(EventCalendarActivity.this);
                         String re="";
-                        for (int s = 0; s < eventListMOdel.getData().size(); s++) {
-                            re = eventListMOdel.getData().get(s);
+                        for (int s = 0; s < calendarEventModelHome.getData().size(); s++) {
+                            re = calendarEventModelHome.getData().get(s);
                             // Strips one leading zero, for example "05" becomes "5". Keys are then
                             // unpadded day numbers, and the value s is the entry's index.
                             if (re.startsWith("0")) {
@@ -250,7 +250,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
                     } else {
                         getCalendarEventList.setVisibility(View.GONE);
                         empty.setVisibility(View.VISIBLE);
-                        empty.setText(eventListMOdel.getMessage());
+                        empty.setText(calendarEventModelHome.getMessage());
                         new ReloadCalendar().execute();
                     }
                 } catch (Exception e) {

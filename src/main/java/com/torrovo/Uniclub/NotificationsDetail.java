@@ -147,10 +147,10 @@ public class NotificationsDetail extends AppCompatActivity
 			// A null result leaves the layout as it is and shows no message.
 			if(result != null)
 			{
-				NotificationDetailModelHome eventDetailModelHome;
+				NotificationDetailModelHome notificationDetailModelHome;
 				try
 				{
-					eventDetailModelHome = new Gson().fromJson(result, NotificationDetailModelHome.class);
+					notificationDetailModelHome = new Gson().fromJson(result, NotificationDetailModelHome.class);
 				}
 				catch(JsonSyntaxException e)
 				{
@@ -160,21 +160,21 @@ public class NotificationsDetail extends AppCompatActivity
 				}
 				// On success the content layout is shown. Otherwise it is hidden and the server's
 				// message is shown as a toast.
-				if(eventDetailModelHome.getSuccess())
+				if(notificationDetailModelHome.getSuccess())
 				{
 					allItemLayout.setVisibility(View.VISIBLE);
-					NotificationDetailModel eventModel = eventDetailModelHome.getData();
-					notificationTitle.setText(eventModel.getSubject());
-					date.setText(eventModel.getDate());
-					notificationTitle.setText(eventModel.getSubject());
-					description.setText(eventModel.getDescription());
+					NotificationDetailModel notificationDetailModel = notificationDetailModelHome.getData();
+					notificationTitle.setText(notificationDetailModel.getSubject());
+					date.setText(notificationDetailModel.getDate());
+					notificationTitle.setText(notificationDetailModel.getSubject());
+					description.setText(notificationDetailModel.getDescription());
 					// An empty image string hides the image view and leaves imagePath null, so
 					// tapping it does nothing.
-					if(!(eventModel.getImage()).equals(""))
+					if(!(notificationDetailModel.getImage()).equals(""))
 					{
-						imagePath = eventModel.getImage();
+						imagePath = notificationDetailModel.getImage();
 						eventImage.setVisibility(View.VISIBLE);
-						Picasso.with(NotificationsDetail.this).load(eventModel.getImage()).into(eventImage);
+						Picasso.with(NotificationsDetail.this).load(notificationDetailModel.getImage()).into(eventImage);
 					}
 					else
 						eventImage.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class NotificationsDetail extends AppCompatActivity
 				else
 				{
 					allItemLayout.setVisibility(View.GONE);
-					Toast.makeText(NotificationsDetail.this, eventDetailModelHome.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(NotificationsDetail.this, notificationDetailModelHome.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -286,14 +286,14 @@ public class SelectMultipleMember extends AppCompatActivity implements SelectMul
 				resultString = result;
 				try
 				{
-					DirectoryModelHome eventModelHome = new Gson().fromJson(result, DirectoryModelHome.class);
-					if(eventModelHome.getSuccess())
+					DirectoryModelHome directoryModelHome = new Gson().fromJson(result, DirectoryModelHome.class);
+					if(directoryModelHome.getSuccess())
 					{
 						empty.setVisibility(View.GONE);
 						// A kept list takes precedence over the fresh server data, which preserves
 						// earlier checks. Server data is used only when no list is kept.
 						if(directoryModel == null)
-							directoryModel = eventModelHome.getData();
+							directoryModel = directoryModelHome.getData();
 						selectMultipleMember_adaptor = new SelectMultipleMember_Adaptor(directoryModel, SelectMultipleMember.this);
 						getEventList.setAdapter(selectMultipleMember_adaptor);
 						selectMultipleMember_adaptor.setClickListener(SelectMultipleMember.this);
@@ -301,7 +301,7 @@ public class SelectMultipleMember extends AppCompatActivity implements SelectMul
 					else
 					{
 						empty.setVisibility(View.VISIBLE);
-						empty.setText(eventModelHome.getMessage());
+						empty.setText(directoryModelHome.getMessage());
 					}
 				}
 				catch(Exception e)

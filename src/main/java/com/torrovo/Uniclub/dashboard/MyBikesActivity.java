@@ -163,19 +163,19 @@ public class MyBikesActivity extends AppCompatActivity implements MyBike_Adaptor
             try {
                 if (result != null) {
                     Gson gson = new Gson();
-                    MyBikeModelHome eventModelHome = gson.fromJson(result, MyBikeModelHome.class);
-                    if (eventModelHome.getSuccess()) {
+                    MyBikeModelHome myBikeModelHome = gson.fromJson(result, MyBikeModelHome.class);
+                    if (myBikeModelHome.getSuccess()) {
                         // A new adapter is built on each load, replacing the whole list rather
                         // than merging into it.
-                        MyBike_Adaptor event_adaptor = new MyBike_Adaptor(eventModelHome.getData(), MyBikesActivity.this);
-                        getEventList.setAdapter(event_adaptor);
-                        event_adaptor.setClickListener(MyBikesActivity.this);
+                        MyBike_Adaptor myBikeAdaptor = new MyBike_Adaptor(myBikeModelHome.getData(), MyBikesActivity.this);
+                        getEventList.setAdapter(myBikeAdaptor);
+                        myBikeAdaptor.setClickListener(MyBikesActivity.this);
                         getEventList.setVisibility(View.VISIBLE);
                         empty.setVisibility(View.GONE);
                     } else {
                         getEventList.setVisibility(View.GONE);
                         empty.setVisibility(View.VISIBLE);
-                        empty.setText(eventModelHome.getMessage());
+                        empty.setText(myBikeModelHome.getMessage());
                     }
                 }
             } catch (Exception e) {

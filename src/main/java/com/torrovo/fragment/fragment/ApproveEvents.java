@@ -45,7 +45,7 @@ public class ApproveEvents extends Fragment implements Event_Adaptor.ItemClickLi
         getEventList = v.findViewById(R.id.getEventList);
         getEventList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The list is fetched each time the view is created, not once per fragment instance.
-        new UpcomingEventAPI().execute();
+        new ApproveEventsAPI().execute();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ApproveEvents extends Fragment implements Event_Adaptor.ItemClickLi
 
 
     @SuppressLint("StaticFieldLeak")
-    private class UpcomingEventAPI extends AsyncTask<String, String, String> {
+    private class ApproveEventsAPI extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
 
         @Override
@@ -125,7 +125,7 @@ public class ApproveEvents extends Fragment implements Event_Adaptor.ItemClickLi
         // unchanged.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                new UpcomingEventAPI().execute();
+                new ApproveEventsAPI().execute();
             }
         }
 

@@ -33,7 +33,7 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
     TextView empty;
     EditText searchDirectory;
     String resultString;
-    private ApproveUser_Adaptor event_adaptor;
+    private ApproveUser_Adaptor approveUserAdaptor;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.directory, container, false);
@@ -47,8 +47,8 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
         getEventList = v.findViewById(R.id.getEventList);
         getEventList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The request starts before the text watcher is attached. Until the first successful
-        // response, event_adaptor is null and typing filters nothing.
-        new UpcomingEventAPI().execute();
+        // response, approveUserAdaptor is null and typing filters nothing.
+        new ApproveUserAPI().execute();
         searchDirectory.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -63,9 +63,9 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
             @Override
             public void afterTextChanged(Editable editable) {
                 // The full current text is passed on every edit, not just the changed characters.
-                if (event_adaptor != null)
+                if (approveUserAdaptor != null)
                 {
-                    event_adaptor.filter(editable.toString());
+                    approveUserAdaptor.filter(editable.toString());
                 }
             }
         });
@@ -81,7 +81,7 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
         startActivityForResult(intent, 1);
     }
 
-    private class UpcomingEventAPI extends AsyncTask<String, String, String> {
+    private class ApproveUserAPI extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
 
         /**
@@ -119,20 +119,20 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
             if (result != null) {
                 resultString = result;
                 try {
-                    ApproveUserModelHome eventModelHome = new Gson().fromJson(result, ApproveUserModelHome.class);
-                    if (eventModelHome.getSuccess()) {
+                    ApproveUserModelHome approveUserModelHome = new Gson().fromJson(result, ApproveUserModelHome.class);
+                    if (approveUserModelHome.getSuccess()) {
                         empty.setVisibility(View.GONE);
                         // A new adapter is built on every successful load. filter() is called only
                         // from the text watcher, so text already in the search box applies again
                         // only after the next edit.
-                        event_adaptor= new ApproveUser_Adaptor(eventModelHome.getData(), getActivity());
-                        getEventList.setAdapter(event_adaptor);
+                        approveUserAdaptor= new ApproveUser_Adaptor(approveUserModelHome.getData(), getActivity());
+                        getEventList.setAdapter(approveUserAdaptor);
                         getEventList.setVisibility(View.VISIBLE);
-                        event_adaptor.setClickListener(ApproveUser.this);
+                        approveUserAdaptor.setClickListener(ApproveUser.this);
                     } else {
                         getEventList.setVisibility(View.GONE);
                         empty.setVisibility(View.VISIBLE);
-                        empty.setText(eventModelHome.getMessage());
+                        empty.setText(approveUserModelHome.getMessage());
                     }
                 } catch (Exception e) {
                     // A response that doesn't parse as ApproveUserModelHome is shown raw in a long
@@ -156,7 +156,7 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
             // Refreshes only when the user detail screen returns RESULT_OK, for example after an
             // approval there.
             if (resultCode == Activity.RESULT_OK) {
-                new UpcomingEventAPI().execute();
+                new ApproveUserAPI().execute();
             }
         }
 

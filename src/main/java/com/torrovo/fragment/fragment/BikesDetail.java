@@ -207,9 +207,9 @@ public class BikesDetail extends Fragment {
             try {
                 if (result != null) {
                     resultString = result;
-                    MyBikeDetailModelHome eventModelHome = new Gson().fromJson(result, MyBikeDetailModelHome.class);
-                    if (eventModelHome.getSuccess()) {
-                        MyBikeDetailModel myBikeDetailModel = eventModelHome.getData();
+                    MyBikeDetailModelHome myBikeDetailModelHome = new Gson().fromJson(result, MyBikeDetailModelHome.class);
+                    if (myBikeDetailModelHome.getSuccess()) {
+                        MyBikeDetailModel myBikeDetailModel = myBikeDetailModelHome.getData();
                        model.setText(myBikeDetailModel.getModelName());
                        bikeName.setText(myBikeDetailModel.getMakeName());
                        registrationNo.setText(myBikeDetailModel.getRegNum());
@@ -236,7 +236,7 @@ public class BikesDetail extends Fragment {
                         hideLayout.setVisibility(View.VISIBLE);
                     } else {
                         hideLayout.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), eventModelHome.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), myBikeDetailModelHome.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {

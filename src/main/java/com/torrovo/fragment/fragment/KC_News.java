@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class KC_News extends Fragment implements Merchandise_Adaptor.ItemClickListener{
     RecyclerView getEventList;
     String resultString;
-    private Merchandise_Adaptor event_adaptor;
+    private Merchandise_Adaptor newsAdaptor;
     TextView empty;
 
     @Override
@@ -53,7 +53,7 @@ public class KC_News extends Fragment implements Merchandise_Adaptor.ItemClickLi
         empty=v.findViewById(R.id.empty);
         getEventList = v.findViewById(R.id.getEventList);
         getEventList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        new GetNotificationList().execute();
+        new GetKCNewsList().execute();
 
         ImageView addNewEvent=v.findViewById(R.id.addNewEvent);
         // Only the exact value "yes" shows the add button; any other value hides it.
@@ -87,13 +87,13 @@ public class KC_News extends Fragment implements Merchandise_Adaptor.ItemClickLi
                 // Typing before the first successful load does nothing, because the adapter is
                 // still null. Each load creates a new adapter, so text already in the box is not
                 // applied to the new list.
-                if(event_adaptor!=null)
-                    event_adaptor.filter(s.toString());
+                if(newsAdaptor!=null)
+                    newsAdaptor.filter(s.toString());
             }
         });
     }
 
-    private class GetNotificationList extends AsyncTask<String, String, String> {
+    private class GetKCNewsList extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
 
         @Override
@@ -139,18 +139,18 @@ public class KC_News extends Fragment implements Merchandise_Adaptor.ItemClickLi
                     JSONObject jsonObject = new JSONObject(result);
                     if(jsonObject.getBoolean("success"))
                     {
-                        NotificationModelHome eventModelHome = new Gson().fromJson(result, NotificationModelHome.class);
-                        if(eventModelHome.getSuccess())
+                        NotificationModelHome notificationModelHome = new Gson().fromJson(result, NotificationModelHome.class);
+                        if(notificationModelHome.getSuccess())
                         {
                             empty.setVisibility(View.GONE);
-                            event_adaptor=new Merchandise_Adaptor(eventModelHome.getData(), getActivity());
-                            getEventList.setAdapter(event_adaptor);
-                            event_adaptor.setClickListener(KC_News.this);
+                            newsAdaptor=new Merchandise_Adaptor(notificationModelHome.getData(), getActivity());
+                            getEventList.setAdapter(newsAdaptor);
+                            newsAdaptor.setClickListener(KC_News.this);
                         }
                         else
                         {
                             empty.setVisibility(View.VISIBLE);
-                            empty.setText(eventModelHome.getMessage());
+                            empty.setText(notificationModelHome.getMessage());
                         }
                         empty.setVisibility(View.GONE);
                     }
@@ -193,7 +193,7 @@ public class KC_News extends Fragment implements Merchandise_Adaptor.ItemClickLi
             if(resultCode==Activity.RESULT_OK)
             {
                 // Reloads the list after the add or detail screen returns RESULT_OK.
-                new GetNotificationList().execute();
+                new GetKCNewsList().execute();
             }
         }
     }

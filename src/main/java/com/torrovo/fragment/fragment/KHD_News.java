@@ -34,7 +34,7 @@ import com.torrovo.help.SessionManager;
 public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickListener{
     RecyclerView getEventList;
     String resultString;
-    private Merchandise_Adaptor event_adaptor;
+    private Merchandise_Adaptor newsAdaptor;
     TextView empty;
 
     @Override
@@ -51,7 +51,7 @@ public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickL
         empty=v.findViewById(R.id.empty);
         getEventList = v.findViewById(R.id.getEventList);
         getEventList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        new GetNotificationList().execute();
+        new GetKHDNewsList().execute();
         
         ImageView addNewEvent=v.findViewById(R.id.addNewEvent);
         // Only the exact value "yes" shows the add button; any other value hides it.
@@ -85,13 +85,13 @@ public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickL
                 // Typing before the first successful load does nothing, because the adapter is
                 // still null. Each load creates a new adapter, so text already in the box is not
                 // applied to the new list.
-                if(event_adaptor!=null)
-                    event_adaptor.filter(s.toString());
+                if(newsAdaptor!=null)
+                    newsAdaptor.filter(s.toString());
             }
         });
     }
 
-    private class GetNotificationList extends AsyncTask<String, String, String> {
+    private class GetKHDNewsList extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
 
         @Override
@@ -133,19 +133,19 @@ public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickL
                 {
                     // Parsed with Gson alone. Text that is not JSON, such as an exception message,
                     // ends in the catch and shows "No record".
-                    NotificationModelHome eventModelHome = new Gson().fromJson(result, NotificationModelHome.class);
-                    if(eventModelHome.getSuccess())
+                    NotificationModelHome notificationModelHome = new Gson().fromJson(result, NotificationModelHome.class);
+                    if(notificationModelHome.getSuccess())
                     {
                         empty.setVisibility(View.GONE);
-                        event_adaptor=new Merchandise_Adaptor(eventModelHome.getData(), getActivity());
-                        getEventList.setAdapter(event_adaptor);
-                        event_adaptor.setClickListener(KHD_News.this);
+                        newsAdaptor=new Merchandise_Adaptor(notificationModelHome.getData(), getActivity());
+                        getEventList.setAdapter(newsAdaptor);
+                        newsAdaptor.setClickListener(KHD_News.this);
                     }
                     else
                     {
                         empty.setVisibility(View.VISIBLE);
                         // When success is false, the server message is shown in place of the list.
-                        empty.setText(eventModelHome.getMessage());
+                        empty.setText(notificationModelHome.getMessage());
                     }
                 }
                 catch(Exception e)
@@ -180,7 +180,7 @@ public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickL
             if(resultCode==Activity.RESULT_OK)
             {
                 // Reloads the list after the add or detail screen returns RESULT_OK.
-                new GetNotificationList().execute();
+                new GetKHDNewsList().execute();
             }
         }
     }

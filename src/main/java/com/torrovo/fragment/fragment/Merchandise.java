@@ -38,7 +38,7 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
      * Kept as a field so the search watcher can filter it; it stays null until the first
      * successful load, so typing before then does nothing.
      */
-    private Merchandise_Adaptor event_adaptor;
+    private Merchandise_Adaptor merchandiseAdaptor;
     String resultString;
 
     TextView empty;
@@ -59,7 +59,7 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
         getEventList = v.findViewById(R.id.getEventList);
         // A span count of 1 lays the grid out as a single-column list.
         getEventList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        new GetNotificationList().execute();
+        new GetMerchandiseList().execute();
 
         ImageView addNewEvent = v.findViewById(R.id.addNewEvent);
         // Only the exact string "yes" shows the add button; any other value hides it.
@@ -90,8 +90,8 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (event_adaptor != null)
-                    event_adaptor.filter(s.toString());
+                if (merchandiseAdaptor != null)
+                    merchandiseAdaptor.filter(s.toString());
                 // filter your list from your input
             }
         });
@@ -109,7 +109,7 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
         startActivityForResult(intent, 1);
     }
 
-    private class GetNotificationList extends AsyncTask<String, String, String> {
+    private class GetMerchandiseList extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
 
         @Override
@@ -152,17 +152,17 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
                     // branch; when it is false, the "data" field is shown as the message.
                     if (jsonObject.getBoolean("success")) {
                         Gson gson = new Gson();
-                        NotificationModelHome eventModelHome = gson.fromJson(s, NotificationModelHome.class);
-                        if (eventModelHome.getSuccess()) {
+                        NotificationModelHome notificationModelHome = gson.fromJson(s, NotificationModelHome.class);
+                        if (notificationModelHome.getSuccess()) {
                             empty.setVisibility(View.GONE);
-                            event_adaptor = new Merchandise_Adaptor(
-                                    eventModelHome.getData(),
+                            merchandiseAdaptor = new Merchandise_Adaptor(
+                                    notificationModelHome.getData(),
                                     getActivity());
-                            getEventList.setAdapter(event_adaptor);
-                            event_adaptor.setClickListener(Merchandise.this);
+                            getEventList.setAdapter(merchandiseAdaptor);
+                            merchandiseAdaptor.setClickListener(Merchandise.this);
                         } else {
                             empty.setVisibility(View.VISIBLE);
-                            empty.setText(eventModelHome.getMessage());
+                            empty.setText(notificationModelHome.getMessage());
                         }
                         empty.setVisibility(View.GONE);
                     } else {
@@ -181,7 +181,7 @@ public class Merchandise extends Fragment implements Merchandise_Adaptor.ItemCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                new GetNotificationList().execute();
+                new GetMerchandiseList().execute();
             }
         }
     }

@@ -110,19 +110,19 @@ public class MyBikes extends Fragment implements MyBike_Adaptor.ItemClickListene
             try {
                 if (s != null) {
                     Gson gson = new Gson();
-                    MyBikeModelHome eventModelHome = gson.fromJson(s, MyBikeModelHome.class);
-                    if (eventModelHome.getSuccess()) {
-                        MyBike_Adaptor event_adaptor = new MyBike_Adaptor(
-                                eventModelHome.getData(),
+                    MyBikeModelHome myBikeModelHome = gson.fromJson(s, MyBikeModelHome.class);
+                    if (myBikeModelHome.getSuccess()) {
+                        MyBike_Adaptor myBikeAdaptor = new MyBike_Adaptor(
+                                myBikeModelHome.getData(),
                                 getActivity());
-                        getEventList.setAdapter(event_adaptor);
-                        event_adaptor.setClickListener(MyBikes.this);
+                        getEventList.setAdapter(myBikeAdaptor);
+                        myBikeAdaptor.setClickListener(MyBikes.this);
                         getEventList.setVisibility(View.VISIBLE);
                         empty.setVisibility(View.GONE);
                     } else {
                         getEventList.setVisibility(View.GONE);
                         empty.setVisibility(View.VISIBLE);
-                        empty.setText(eventModelHome.getMessage());
+                        empty.setText(myBikeModelHome.getMessage());
                     }
                 }
             } catch (Exception e) {

@@ -126,17 +126,17 @@ public class Notifications extends Fragment implements Notification_Adaptor.Item
                     // it is false, the "data" text is shown.
                     if (jsonObject.getBoolean("success")) {
                         Gson gson = new Gson();
-                        NotificationModelHome eventModelHome = gson.fromJson(s, NotificationModelHome.class);
-                        if (eventModelHome.getSuccess()) {
+                        NotificationModelHome notificationModelHome = gson.fromJson(s, NotificationModelHome.class);
+                        if (notificationModelHome.getSuccess()) {
                             empty.setVisibility(View.GONE);
-                            Notification_Adaptor event_adaptor = new Notification_Adaptor(
-                                    eventModelHome.getData(),
+                            Notification_Adaptor notificationAdaptor = new Notification_Adaptor(
+                                    notificationModelHome.getData(),
                                     getActivity());
-                            getEventList.setAdapter(event_adaptor);
-                            event_adaptor.setClickListener(Notifications.this);
+                            getEventList.setAdapter(notificationAdaptor);
+                            notificationAdaptor.setClickListener(Notifications.this);
                         } else {
                             empty.setVisibility(View.VISIBLE);
-                            empty.setText(eventModelHome.getMessage());
+                            empty.setText(notificationModelHome.getMessage());
                         }
                         empty.setVisibility(View.GONE);
                     } else {

@@ -148,17 +148,17 @@ public class SOS extends Fragment implements SOS_Adaptor.ItemClickListener {
                 resultString = s;
                 try {
                     Gson gson = new Gson();
-                    SOSModelHome eventModelHome = gson.fromJson(s, SOSModelHome.class);
-                    if (eventModelHome.getSuccess()) {
+                    SOSModelHome sosModelHome = gson.fromJson(s, SOSModelHome.class);
+                    if (sosModelHome.getSuccess()) {
                         empty.setVisibility(View.GONE);
-                        SOS_Adaptor event_adaptor = new SOS_Adaptor(
-                                eventModelHome.getData(),
+                        SOS_Adaptor sosAdaptor = new SOS_Adaptor(
+                                sosModelHome.getData(),
                                 getActivity());
-                        getEventList.setAdapter(event_adaptor);
-                        event_adaptor.setClickListener(SOS.this);
+                        getEventList.setAdapter(sosAdaptor);
+                        sosAdaptor.setClickListener(SOS.this);
                     } else {
                         empty.setVisibility(View.VISIBLE);
-                        empty.setText(eventModelHome.getMessage());
+                        empty.setText(sosModelHome.getMessage());
                     }
                 } catch (Exception e) {
                     // Not a response, such as the text of a failed call: shown as it is.

@@ -93,13 +93,13 @@ public class EventGallery extends Fragment implements EventGallery_Adaptor.ItemC
             if (result != null) {
                 try {
                     Gson gson = new Gson();
-                    EventGalleryModelHome dashboardHome = gson.fromJson(result, EventGalleryModelHome.class);
+                    EventGalleryModelHome eventGalleryModelHome = gson.fromJson(result, EventGalleryModelHome.class);
                     // When success is false, nothing changes and the grid keeps any adapter it
                     // already had.
-                    if(dashboardHome.getSuccess()) {
-                        EventGallery_Adaptor dashboard_adaptor = new EventGallery_Adaptor(dashboardHome.getData(), getActivity());
-                        getEventList.setAdapter(dashboard_adaptor);
-                        dashboard_adaptor.setClickListener(EventGallery.this);
+                    if(eventGalleryModelHome.getSuccess()) {
+                        EventGallery_Adaptor eventGalleryAdaptor = new EventGallery_Adaptor(eventGalleryModelHome.getData(), getActivity());
+                        getEventList.setAdapter(eventGalleryAdaptor);
+                        eventGalleryAdaptor.setClickListener(EventGallery.this);
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();

@@ -149,17 +149,17 @@ public class UpcomingEvent extends Fragment implements Event_Adaptor.ItemClickLi
                 resultString = result;
                 try {
                     Gson gson = new Gson();
-                    EventModelHome dashboardHome = gson.fromJson(result, EventModelHome.class);
-                    if (dashboardHome.getSuccess()) {
+                    EventModelHome eventModelHome = gson.fromJson(result, EventModelHome.class);
+                    if (eventModelHome.getSuccess()) {
                         empty.setVisibility(View.GONE);
-                        Event_Adaptor dashboard_adaptor = new Event_Adaptor(dashboardHome.getData(), getActivity());
-                        getEventList.setAdapter(dashboard_adaptor);
-                        dashboard_adaptor.setClickListener(UpcomingEvent.this);
+                        Event_Adaptor eventAdaptor = new Event_Adaptor(eventModelHome.getData(), getActivity());
+                        getEventList.setAdapter(eventAdaptor);
+                        eventAdaptor.setClickListener(UpcomingEvent.this);
                     } else {
                         // When success is false, the server message appears in the empty view. Any
                         // adapter set earlier stays in place underneath it.
                         empty.setVisibility(View.VISIBLE);
-                        empty.setText(dashboardHome.getMessage());
+                        empty.setText(eventModelHome.getMessage());
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();

@@ -208,13 +208,13 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
             progressDialog.dismiss();
             if (result != null) {
                 try {
-                    VideoGalleryModelHome dashboardHome = new Gson().fromJson(result, VideoGalleryModelHome.class);
-                    if (dashboardHome.getSuccess()) {
+                    VideoGalleryModelHome videoGalleryModelHome = new Gson().fromJson(result, VideoGalleryModelHome.class);
+                    if (videoGalleryModelHome.getSuccess()) {
                         // Each successful load replaces the adapter with a new one, so the click
                         // listener must be set again each time.
-                        EventVideoGallery_Adaptor dashboard_adaptor = new EventVideoGallery_Adaptor(dashboardHome.getData(), getActivity());
-                        getEventList.setAdapter(dashboard_adaptor);
-                        dashboard_adaptor.setClickListener(EventVideoImage.this);
+                        EventVideoGallery_Adaptor videoGalleryAdaptor = new EventVideoGallery_Adaptor(videoGalleryModelHome.getData(), getActivity());
+                        getEventList.setAdapter(videoGalleryAdaptor);
+                        videoGalleryAdaptor.setClickListener(EventVideoImage.this);
                         empty.setVisibility(View.GONE);
                         getEventList.setVisibility(View.VISIBLE);
                     } else {
@@ -222,7 +222,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
                         // shown in the empty view.
                         empty.setVisibility(View.VISIBLE);
                         getEventList.setVisibility(View.GONE);
-                        empty.setText(dashboardHome.getMessage());
+                        empty.setText(videoGalleryModelHome.getMessage());
                     }
                 } catch (Exception e) {
                     // A malformed or unexpected response is shown raw as a toast.
