@@ -317,14 +317,14 @@ public class OnCallOkHttpAPI {
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String uploadHOGID(Context context, File dlImage) throws Exception {
+    public static String uploadHOGID(Context context, File hogIdImage) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG53");
         nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
 
         Hashtable<String, File> image = new Hashtable<>();
-        if (dlImage != null)
-            image.put("image1", dlImage);
+        if (hogIdImage != null)
+            image.put("image1", hogIdImage);
 
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, image);
     }
@@ -414,10 +414,10 @@ public class OnCallOkHttpAPI {
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String getMyBikeDetail(String registrationNo) throws Exception {
+    public static String getMyBikeDetail(String vehicleId) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG94");
-        nameValuePairData.put("vehicle_id", registrationNo);
+        nameValuePairData.put("vehicle_id", vehicleId);
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
@@ -459,11 +459,11 @@ public class OnCallOkHttpAPI {
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String addNewEventAPI(Context context, String eventTile, String dateFrom, String dateTo, String eventType, String venue, String description, File eventImage, String destinationPointString, String startPoint, String assemblyTimeString,String endTimeString,String endPointString) throws Exception {
+    public static String addNewEventAPI(Context context, String eventTitle, String dateFrom, String dateTo, String eventType, String venue, String description, File eventImage, String destinationPointString, String startPoint, String assemblyTimeString,String endTimeString,String endPointString) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG108");
         nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
-        nameValuePairData.put("eventtitle", eventTile);
+        nameValuePairData.put("eventtitle", eventTitle);
         nameValuePairData.put("datefrom", dateFrom);
         nameValuePairData.put("dateto", dateTo);
         nameValuePairData.put("type", eventType);
@@ -482,11 +482,11 @@ public class OnCallOkHttpAPI {
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, image);
     }
 
-    public static String updateNewEventAPI(Context context, String eventTile, String dateFrom, String dateTo, String eventType, String venue, String description, File eventImage, String destinationPointString, String startPoint, String eventId, String assemblyTimeString,String endTimeString,String endPointString) throws Exception {
+    public static String updateNewEventAPI(Context context, String eventTitle, String dateFrom, String dateTo, String eventType, String venue, String description, File eventImage, String destinationPointString, String startPoint, String eventId, String assemblyTimeString,String endTimeString,String endPointString) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG108_1");
         nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
-        nameValuePairData.put("eventtitle", eventTile);
+        nameValuePairData.put("eventtitle", eventTitle);
         nameValuePairData.put("datefrom", dateFrom);
         nameValuePairData.put("dateto", dateTo);
         nameValuePairData.put("type", eventType);
@@ -520,22 +520,22 @@ public class OnCallOkHttpAPI {
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String addNewImageInGalleryAPI(Context context, String eventId, File file1) throws Exception {
+    public static String addNewImageInGalleryAPI(Context context, String eventId, File imageFile) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG111");
         nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
         nameValuePairData.put("eventid", eventId);
         Hashtable<String, File> image = new Hashtable<>();
-        if (file1 != null)
-            image.put("image1", file1);
+        if (imageFile != null)
+            image.put("image1", imageFile);
 
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, image);
     }
 
-    public static String eventInAndOutAPI(Context contact,String isIn,String eventId,String meal) throws Exception {
+    public static String eventInAndOutAPI(Context context,String isIn,String eventId,String meal) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG105");
-        nameValuePairData.put("userid", SessionManager.getInstance(contact).getUserId());
+        nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
         nameValuePairData.put("is_in", isIn);
         nameValuePairData.put("meal", meal);
         nameValuePairData.put("eventid", eventId);
@@ -553,30 +553,30 @@ public class OnCallOkHttpAPI {
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String deleteYoutubeVideoFromGallery(Context context, String imageId, String eventId) throws Exception {
+    public static String deleteYoutubeVideoFromGallery(Context context, String videoId, String eventId) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG117");
         nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
         nameValuePairData.put("eventid", eventId);
-        nameValuePairData.put("videoid", imageId);
+        nameValuePairData.put("videoid", videoId);
 
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String approveOrRejectEvent(Context contact,String approvedReject,String eventId) throws Exception {
+    public static String approveOrRejectEvent(Context context,String approvedReject,String eventId) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG110");
-        nameValuePairData.put("userid", SessionManager.getInstance(contact).getUserId());
+        nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
         nameValuePairData.put("approved", approvedReject);
         nameValuePairData.put("eventid", eventId);
 
         return OkHttpAPI.getAPIResponse(AppConstant.BASE_URL, null, nameValuePairData, null);
     }
 
-    public static String approveOrRejectUserAPI(Context contact,String approveOrDecline,String selectedUser) throws Exception {
+    public static String approveOrRejectUserAPI(Context context,String approveOrDecline,String selectedUser) throws Exception {
         HashMap<String, String> nameValuePairData = new HashMap<>();
         nameValuePairData.put("req", "HOG115");
-        nameValuePairData.put("userid", SessionManager.getInstance(contact).getUserId());
+        nameValuePairData.put("userid", SessionManager.getInstance(context).getUserId());
         nameValuePairData.put("approved", approveOrDecline);
         nameValuePairData.put("memberid", selectedUser);
 

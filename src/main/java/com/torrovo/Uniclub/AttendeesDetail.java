@@ -301,7 +301,7 @@ public class AttendeesDetail extends AppCompatActivity {
                 // Reset is offered only when an email is on screen, because that email is what
                 // gets sent.
                 if(!email.getText().toString().equals("")) {
-                    customDialog();
+                    confirmResetPassword();
                 }
                 break;
 
@@ -332,7 +332,7 @@ public class AttendeesDetail extends AppCompatActivity {
         return true;
     }
 
-    private void customDialog() {
+    private void confirmResetPassword() {
         AlertDialog.Builder builder = new AlertDialog.Builder(AttendeesDetail.this);
         // Not cancelable, so the user must choose OK or Cancel explicitly.
         builder.setCancelable(false);

@@ -78,12 +78,12 @@ public class CommonDetailPageWithoutAPT extends AppCompatActivity {
                 // An empty path leaves the view GONE, so it cannot be tapped. Only null needs
                 // checking here.
                 if(imagePath!=null) {
-                    Intent intent1 = new Intent(CommonDetailPageWithoutAPT.this, ZoomImage.class);
-                    intent1.putExtra("image", imagePath);
+                    Intent zoomIntent = new Intent(CommonDetailPageWithoutAPT.this, ZoomImage.class);
+                    zoomIntent.putExtra("image", imagePath);
                     // The zoom screen gets the description and title along with the image.
-                    intent1.putExtra("desc", description.getText().toString());
-                    intent1.putExtra("title", title);
-                    startActivity(intent1);
+                    zoomIntent.putExtra("desc", description.getText().toString());
+                    zoomIntent.putExtra("title", title);
+                    startActivity(zoomIntent);
                 }
             }
         });

@@ -64,7 +64,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
     /**
      * No locale is given, so month names follow the device default.
      */
-    SimpleDateFormat getCurrentMonthFormat = new SimpleDateFormat("MMMM yyyy");
+    SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
         String title = intent.getStringExtra("title");
         headerBar(title);
         session = SessionManager.getInstance(this);
-        iniStuff();
+        initCalendar();
         initRecycler();
 
 
@@ -97,7 +97,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
         });
     }
 
-    private void iniStuff() {
+    private void initCalendar() {
         _calendar = Calendar.getInstance(Locale.getDefault());
         month = _calendar.get(Calendar.MONTH) + 1;
         year = _calendar.get(Calendar.YEAR);
@@ -106,7 +106,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
         prevMonth.setOnClickListener(this);
 
         currentMonth = (TextView) this.findViewById(R.id.currentMonth);
-        currentMonth.setText(getCurrentMonthFormat.format(_calendar.getTime()));
+        currentMonth.setText(monthFormat.format(_calendar.getTime()));
 
         nextMonth = (ImageView) this.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
             // Changing month drops the type filter, because the request below sends an empty id.
             selectedEvent.setText("");
         }
-        currentMonth.setText(getCurrentMonthFormat.format(_calendar.getTime()));
+        currentMonth.setText(monthFormat.format(_calendar.getTime()));
 
         new GetCalendarEventList().execute(String.valueOf(month), String.valueOf(year), "");
     }
@@ -233,15 +233,15 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
                         Calendar_Event_Adaptor calendarEventAdaptor = new Calendar_Event_Adaptor(calendarEventModelHome.getList(), EventCalendarActivity.this);
                         getCalendarEventList.setAdapter(calendarEventAdaptor);
                         calendarEventAdaptor.setClickListener(EventCalendarActivity.this);
-                        String re="";
-                        for (int s = 0; s < calendarEventModelHome.getData().size(); s++) {
-                            re = calendarEventModelHome.getData().get(s);
+                        String day="";
+                        for (int i = 0; i < calendarEventModelHome.getData().size(); i++) {
+                            day = calendarEventModelHome.getData().get(i);
                             // Strips one leading zero, for example "05" becomes "5". Keys are then
-                            // unpadded day numbers, and the value s is the entry's index.
-                            if (re.startsWith("0")) {
-                                re = re.substring(1);
+                            // unpadded day numbers, and the value i is the entry's index.
+                            if (day.startsWith("0")) {
+                                day = day.substring(1);
                             }
-                            map.put(re, s);
+                            map.put(day, i);
                         }
                         empty.setVisibility(View.GONE);
                         // Both branches redraw the grid so it reflects the refilled or emptied
@@ -261,7 +261,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
     }
 
      /**
-      * Does no background work. Its only effect is re-attaching and refreshing the calendar
+      * Does no background work. Its only effect is day-attaching and refreshing the calendar
       * adapter on the UI thread when the task runs.
       */
      private class ReloadCalendar extends AsyncTask<String, String, String> {

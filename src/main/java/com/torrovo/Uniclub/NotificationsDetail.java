@@ -41,9 +41,9 @@ public class NotificationsDetail extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notification_detail);
-		Intent intent1 = getIntent();
-		String listId = intent1.getStringExtra("listId");
-		String title = intent1.getStringExtra("title");
+		Intent intent = getIntent();
+		String listId = intent.getStringExtra("listId");
+		String title = intent.getStringExtra("title");
 		eventImage = (ImageView) findViewById(R.id.eventImage);
 		notificationTitle = (TextView) findViewById(R.id.notificationTitle);
 		date = (TextView) findViewById(R.id.date);

@@ -205,7 +205,7 @@ public class SelectMultipleMember extends AppCompatActivity implements SelectMul
 	}
 
 	@Override
-	public void onItemClick(boolean hideShowStatus)
+	public void onItemClick(boolean isChecked)
 	{
 		// Any item click leaves all-select mode, so OK then returns the individually checked ids.
 		isAllSelect = false;

@@ -53,9 +53,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Example: "a:-:x@__@img:-:<url>@__@msg:-:Hello" gives image "<url>" and body "Hello";
             // part 0 is not read. A missing part or separator throws and is swallowed, so nothing
             // is shown and the count is not bumped.
-            String[] mainMessage1 = mainMessage.split("@__@");
-            String[] message = mainMessage1[2].split(":-:");
-            String[] imagePath = mainMessage1[1].split(":-:");
+            String[] messageParts = mainMessage.split("@__@");
+            String[] message = messageParts[2].split(":-:");
+            String[] imagePath = messageParts[1].split(":-:");
 
             bodyMessage = message[1];
 
@@ -169,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
-                PendingIntent odrderPendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -181,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(bodyMessage)
                         .setAutoCancel(true)
                         .setSound(alarmSound)
-                        .setContentIntent(odrderPendingIntent)
+                        .setContentIntent(pendingIntent)
                         .setStyle(notiStyle);
 
 

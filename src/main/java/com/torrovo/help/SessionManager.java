@@ -83,11 +83,11 @@ public class SessionManager {
      * ignore their argument. That application is held in a static field and later used to start
      * Login.
      */
-    public static SessionManager getInstance(Context contex) {
+    public static SessionManager getInstance(Context context) {
         if (sessionManager == null) {
             synchronized (SessionManager.class) {
                 if (sessionManager == null) {
-                    sessionManager = new SessionManager(contex);
+                    sessionManager = new SessionManager(context);
                 }
             }
         }

@@ -149,9 +149,9 @@ public class CalendarAndGalleryTest extends StandInTest {
     @Test
     public void calendarRowDateIsTurnedIntoYearMonthDay() {
         Calendar_Event_Adaptor adaptor = new Calendar_Event_Adaptor(new ArrayList<>(), RuntimeEnvironment.getApplication());
-        assertEquals("2024-Mar-05", adaptor.parseDateToddMMyyyy("05-03-2024"));
-        assertEquals("2025-Jan-01", adaptor.parseDateToddMMyyyy("32-12-2024"));
-        assertNull(adaptor.parseDateToddMMyyyy("2024/03/05"));
+        assertEquals("2024-Mar-05", adaptor.parseDateToyyyyMMMdd("05-03-2024"));
+        assertEquals("2025-Jan-01", adaptor.parseDateToyyyyMMMdd("32-12-2024"));
+        assertNull(adaptor.parseDateToyyyyMMMdd("2024/03/05"));
     }
 
     private static EventGalleryDetail galleryOfTheFirstEvent() throws Exception {

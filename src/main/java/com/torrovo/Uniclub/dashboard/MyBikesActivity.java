@@ -91,11 +91,11 @@ public class MyBikesActivity extends AppCompatActivity implements MyBike_Adaptor
     }
 
     @Override
-    public void onItemClick(String registrationNo, String title) {
-        // Rows with an empty registration number do not open the details screen.
-        if (!registrationNo.equals("")) {
+    public void onItemClick(String vehicleId, String title) {
+        // Rows with an empty vehicle id do not open the details screen.
+        if (!vehicleId.equals("")) {
             Intent intent = new Intent(MyBikesActivity.this, MyBikeDetails.class);
-            intent.putExtra("registrationNo", registrationNo);
+            intent.putExtra("registrationNo", vehicleId);
             intent.putExtra("hide", hide);
             intent.putExtra("title", title);
             // Request code 2: the details screen asks for a reload by returning updateBikeList
@@ -197,8 +197,8 @@ public class MyBikesActivity extends AppCompatActivity implements MyBike_Adaptor
         // Only RESULT_OK results are read, so data is present when the extra is read.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                String dis = data.getStringExtra("updateBikeList");
-                if (dis.equals("1")) {
+                String updateBikeList = data.getStringExtra("updateBikeList");
+                if (updateBikeList.equals("1")) {
                     new MyBikeAPI().execute(userId);
                 }
             }

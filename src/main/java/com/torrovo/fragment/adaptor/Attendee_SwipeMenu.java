@@ -191,7 +191,7 @@ public class Attendee_SwipeMenu extends BaseAdapter {
 
     // parent activity will implement this method to respond to click events
     public interface ItemClickListener {
-        void onItemClick(String shortName, String pos);
+        void onItemClick(String memberName, String memberId);
     }
 
 }

@@ -46,13 +46,13 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
     public void onBindViewHolder(MyCustomAdaptor holder, int position) {
         CalendarEventModel fragmentDashboard_model = dashboard_models.get(position);
 
-        // After conversion, re[0] is the four-digit year, re[1] the English short month and re[2]
-        // the day.
-        String[] re = parseDateToddMMyyyy(fragmentDashboard_model.getDate()).split("-");
-        holder.calendarDate.setText(re[2]);
+        // After conversion, dateParts[0] is the four-digit year, dateParts[1] the English short
+        // month and dateParts[2] the day.
+        String[] dateParts = parseDateToyyyyMMMdd(fragmentDashboard_model.getDate()).split("-");
+        holder.calendarDate.setText(dateParts[2]);
         // The month label is the month plus the last two year digits, e.g. "Mar" and "2024" give
         // "Mar24".
-        holder.monthAndYear.setText(re[1] + re[0].substring(2));
+        holder.monthAndYear.setText(dateParts[1] + dateParts[0].substring(2));
         holder.eventName.setText(fragmentDashboard_model.getEventtitle());
         holder.eventDescription.setText(fragmentDashboard_model.getType());
         try {
@@ -110,7 +110,7 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
 
     // parent activity will implement this method to respond to click events
     public interface ItemClickListener {
-        void onItemClick(String itemMerchantId);
+        void onItemClick(String eventId);
     }
 
     // allows clicks events to be caught
@@ -120,7 +120,7 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
 
 
     // converts "dd-MM-yyyy" into "yyyy-MMM-dd"; returns null if parsing fails
-    public String parseDateToddMMyyyy(String time) {
+    public String parseDateToyyyyMMMdd(String time) {
         String inputPattern = "dd-MM-yyyy";
         String outputPattern = "yyyy-MMM-dd";
         // Locale.US keeps month abbreviations in English whatever the device locale; lenient

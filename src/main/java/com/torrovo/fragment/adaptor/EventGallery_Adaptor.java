@@ -88,6 +88,6 @@ public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adap
         /**
          * The third argument is the model's image string exactly as it was bound, not a list.
          */
-        void onItemClick(String eventId, String title, String imageUrlList);
+        void onItemClick(String eventId, String title, String image);
     }
 }

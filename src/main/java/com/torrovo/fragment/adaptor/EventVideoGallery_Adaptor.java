@@ -131,12 +131,12 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
         String id = null;
         try {
             String query = new URL(url).getQuery();
-            String[] param = query.split("&");
-            for (String row : param) {
-                String[] param1 = row.split("=");
+            String[] params = query.split("&");
+            for (String row : params) {
+                String[] keyValue = row.split("=");
                 // "v=" or a bare "v" carries no id.
-                if (param1[0].equals("v") && param1.length > 1) {
-                    id = param1[1];
+                if (keyValue[0].equals("v") && keyValue.length > 1) {
+                    id = keyValue[1];
                 }
             }
         } catch (NullPointerException ignore) {}

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one bike's details, fetched by registration number, with buttons to edit and delete it.
+ * Shows one bike's details, fetched by vehicle id, with buttons to edit and delete it.
  */
 public class BikesDetail extends Fragment {
 
@@ -48,17 +48,17 @@ public class BikesDetail extends Fragment {
     ImageView eventImage;
     Button updateBikeDetail;
     String resultString;
-    private String registrationNoString;
+    private String vehicleId;
     private String hide;
     LinearLayout hideLayout;
     /**
-     * Stores regNo and hide in the arguments bundle, so they survive the system recreating the
+     * Stores the vehicle id and hide in the arguments bundle, so they survive the system recreating the
      * fragment.
      */
-    public static BikesDetail newInstance(String regNo,String hide) {
+    public static BikesDetail newInstance(String vehicleId,String hide) {
         BikesDetail fragmentFirst = new BikesDetail();
         Bundle args = new Bundle();
-        args.putString("regNo", regNo);
+        args.putString("regNo", vehicleId);
         args.putString("hide", hide);
         fragmentFirst.setArguments(args);
         return fragmentFirst;
@@ -68,7 +68,7 @@ public class BikesDetail extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registrationNoString = getArguments().getString("regNo");
+        vehicleId = getArguments().getString("regNo");
         hide= getArguments().getString("hide");
         // hide defaults to "no" when absent, so the equals() check in init always has a value to
         // compare.
@@ -104,7 +104,7 @@ public class BikesDetail extends Fragment {
         updateBikeDetail= view.findViewById(R.id.updateBikeDetail);
         // The fetch runs asynchronously. resultString stays null until the response arrives, so
         // tapping update before then passes a null extra.
-        new MyBikeDetailAPI().execute(registrationNoString);
+        new MyBikeDetailAPI().execute(vehicleId);
 
         updateBikeDetail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,9 +139,9 @@ public class BikesDetail extends Fragment {
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Deletes by the registration number from the arguments, not the one shown
+                        // Deletes by the vehicle id from the arguments, not the one shown
                         // in the loaded details.
-                        new DeleteBikeAPI().execute(registrationNoString);
+                        new DeleteBikeAPI().execute(vehicleId);
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -166,7 +166,7 @@ public class BikesDetail extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Reloads after UpdateMyBikeDetail returns RESULT_OK, so edits made there appear
                 // here.
-                new MyBikeDetailAPI().execute(registrationNoString);
+                new MyBikeDetailAPI().execute(vehicleId);
             }
         }
 
@@ -189,7 +189,7 @@ public class BikesDetail extends Fragment {
         protected String doInBackground(String... message) {
             String myBikeDetail;
             try {
-                // message[0] is the registration number given to execute.
+                // message[0] is the vehicle id given to execute.
                 myBikeDetail = OnCallOkHttpAPI.getMyBikeDetail(message[0]);
             } catch (Exception e) {
                 myBikeDetail = e.getMessage();
@@ -263,13 +263,13 @@ public class BikesDetail extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String driverAma;
+            String result;
             try {
-                driverAma = OnCallOkHttpAPI.deleteBikeAPI(strings[0]);
+                result = OnCallOkHttpAPI.deleteBikeAPI(strings[0]);
             } catch (Exception e) {
-                driverAma = e.getMessage();
+                result = e.getMessage();
             }
-            return driverAma;
+            return result;
         }
 
         @Override

@@ -56,7 +56,7 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
     /**
      * Month names are always English, whatever the device locale.
      */
-    SimpleDateFormat getCurrentMonthFormat = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
+    SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
     private CalendarAdaptor adapter;
     RecyclerView getCalendarEventList;
     TextView selectedEvent, empty;
@@ -73,12 +73,12 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
                              Bundle savedInstanceState) {
         session = SessionManager.getInstance(getActivity());
         View rootView = inflater.inflate(R.layout.delete_events_calendar, container, false);
-        iniStuff(rootView);
-        // iniStuff must run first. It sets month and year and finds calendarView, which are used
+        initCalendar(rootView);
+        // initCalendar must run first. It sets month and year and finds calendarView, which are used
         // here.
         adapter = new CalendarAdaptor(getActivity(), month, year, map);
         calendarView.setAdapter(adapter);
-        // The list request from iniStuff delivers its result on the main thread only after
+        // The list request from initCalendar delivers its result on the main thread only after
         // onCreateView returns. So the views found in initRecycler are set by the time they are
         // filled.
         initRecycler(rootView);
@@ -100,7 +100,7 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
         });
     }
 
-    private void iniStuff(View rootView) {
+    private void initCalendar(View rootView) {
         _calendar = Calendar.getInstance(Locale.getDefault());
         // Calendar.MONTH is 0-based, so January 0 becomes 1.
         month = _calendar.get(Calendar.MONTH) + 1;
@@ -110,7 +110,7 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
         prevMonth.setOnClickListener(this);
 
         currentMonth = rootView.findViewById(R.id.currentMonth);
-        currentMonth.setText(getCurrentMonthFormat.format(_calendar.getTime()));
+        currentMonth.setText(monthFormat.format(_calendar.getTime()));
 
         nextMonth = rootView.findViewById(R.id.nextMonth);
         nextMonth.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
         if (selectedEvent != null) {
             selectedEvent.setText("");
         }
-        currentMonth.setText(getCurrentMonthFormat.format(_calendar.getTime()));
+        currentMonth.setText(monthFormat.format(_calendar.getTime()));
         new GetCalendarEventList().execute(String.valueOf(month), String.valueOf(year),"");
     }
 
@@ -215,10 +215,10 @@ public class DeleteEventCalendar extends Fragment implements Calendar_Event_Adap
                         // occurrence.
                         for(int i = 0;i<calendarEventModelHome.getData().size();i++)
                         {
-                            String re = calendarEventModelHome.getData().get(i);
-                            if(re.startsWith("0"))
-                                re = re.substring(1);
-                            map.put(re, i);
+                            String day = calendarEventModelHome.getData().get(i);
+                            if(day.startsWith("0"))
+                                day = day.substring(1);
+                            map.put(day, i);
                         }
                         empty.setVisibility(View.GONE);
                         // Redraws the grid from the refilled map. The failure branch below also

@@ -64,11 +64,11 @@ public class MyBikes extends Fragment implements MyBike_Adaptor.ItemClickListene
 
 
     @Override
-    public void onItemClick(String registrationNo, String title) {
-        // Items with an empty registration number do nothing on tap.
-        if (!registrationNo.equals("")) {
+    public void onItemClick(String vehicleId, String title) {
+        // Items with an empty vehicle id do nothing on tap.
+        if (!vehicleId.equals("")) {
             Intent intent = new Intent(getActivity(), MyBikeDetails.class);
-            intent.putExtra("registrationNo", registrationNo);
+            intent.putExtra("registrationNo", vehicleId);
             intent.putExtra("title", title);
             intent.putExtra("hide", "no");
             // Request code 2 separates the detail page from the add screen, which uses 1.
@@ -143,10 +143,10 @@ public class MyBikes extends Fragment implements MyBike_Adaptor.ItemClickListene
         }
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                String string = data.getStringExtra("updateBikeList");
+                String updateBikeList = data.getStringExtra("updateBikeList");
                 // After the detail page, the list reloads only when it returns the extra
                 // "updateBikeList" equal to "1".
-                if (string.equals("1"))
+                if (updateBikeList.equals("1"))
                     new MyBikeAPI().execute(SessionManager.getInstance(getActivity()).getUserId());
             }
         }

@@ -61,7 +61,7 @@ public class SOS extends Fragment implements SOS_Adaptor.ItemClickListener {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CALL);
             } else {
-                AlertDialogs(contactNumber);
+                confirmCall(contactNumber);
             }
         } catch (Exception ignored) {
             Toast.makeText(getActivity(), "Need Permission to call.", Toast.LENGTH_LONG).show();
@@ -83,7 +83,7 @@ public class SOS extends Fragment implements SOS_Adaptor.ItemClickListener {
         }
     }
 
-    public void AlertDialogs(final String mobileNumber) {
+    public void confirmCall(final String mobileNumber) {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.alertdialog);

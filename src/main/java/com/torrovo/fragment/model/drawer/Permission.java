@@ -105,8 +105,8 @@ public class Permission {
         return can_add_event_image;
     }
 
-    public void setCanAddEventImage(String can_add_evnet_image) {
-        this.can_add_event_image = can_add_evnet_image;
+    public void setCanAddEventImage(String can_add_event_image) {
+        this.can_add_event_image = can_add_event_image;
     }
 
 

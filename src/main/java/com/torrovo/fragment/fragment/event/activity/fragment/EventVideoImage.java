@@ -46,10 +46,10 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
      * The event id is kept in the arguments bundle under "listId", so it is restored when the
      * fragment is recreated.
      */
-    public static EventVideoImage newInstance(String req) {
+    public static EventVideoImage newInstance(String listId) {
         EventVideoImage fragmentFirst = new EventVideoImage();
         Bundle args = new Bundle();
-        args.putString("listId", req);
+        args.putString("listId", listId);
         fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
@@ -100,14 +100,14 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
      * The value supplied by the adapter is passed to the YouTube player as the video id, together
      * with the app's API key.
      */
-    public void onItemClick(String videoUrl) {
-        Intent intent = YouTubeStandalonePlayer.createVideoIntent(getActivity(), AppConstant.API_KEY, videoUrl);
+    public void onItemClick(String videoId) {
+        Intent intent = YouTubeStandalonePlayer.createVideoIntent(getActivity(), AppConstant.API_KEY, videoId);
         startActivity(intent);
     }
 
     @Override
-    public void onItemDeleteClick(String imageId) {
-        customDialog(imageId);
+    public void onItemDeleteClick(String videoId) {
+        confirmDeleteVideo(videoId);
     }
 
     @Override
@@ -119,16 +119,16 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
         }
     }
 
-    private void customDialog(final String imageId) {
+    private void confirmDeleteVideo(final String videoId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable, so the dialog closes only through OK or Cancel.
         builder.setCancelable(false);
         builder.setMessage("Are you sure you want to delete this video?");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Order matters: the delete task reads strings[0] as the video id and strings[1]
                 // as the event id.
-                new DeleteVideoAPI().execute(imageId, listId);
+                new DeleteVideoAPI().execute(videoId, listId);
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
