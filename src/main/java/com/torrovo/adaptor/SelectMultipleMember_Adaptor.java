@@ -18,51 +18,51 @@ import java.util.ArrayList;
  * Multi-select member list with search. Selection is kept on each model as the string "1"
  * (checked) or "0".
  */
-public class SelectMultipleMember_Adaptor extends RecyclerView.Adapter<SelectMultipleMember_Adaptor.MyCustomAdaptor>{
-    ArrayList<DirectoryModel>dashboard_models;
+public class SelectMultipleMember_Adaptor extends RecyclerView.Adapter<SelectMultipleMember_Adaptor.MyViewHolder>{
+    ArrayList<DirectoryModel>members;
     ArrayList<DirectoryModel> searchList;
     Context context;
 
-    public SelectMultipleMember_Adaptor(ArrayList<DirectoryModel> dashboard_models, Context context) {
-        this.dashboard_models = dashboard_models;
+    public SelectMultipleMember_Adaptor(ArrayList<DirectoryModel> members, Context context) {
+        this.members = members;
         this.context = context;
-        // searchList keeps the full starting set that filter rebuilds from. dashboard_models is
+        // searchList keeps the full starting set that filter rebuilds from. members is
         // the caller's list and is changed in place.
         this.searchList = new ArrayList<>();
-        searchList.addAll(dashboard_models);
+        searchList.addAll(members);
     }
 
     @NonNull
     @Override
-    public MyCustomAdaptor onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_select_multi_member,parent,false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyCustomAdaptor holder, int position) {
-        DirectoryModel fragmentDashboard_model=dashboard_models.get(position);
-        holder.username.setText(fragmentDashboard_model.getMemberName());
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        DirectoryModel member=members.get(position);
+        holder.username.setText(member.getMemberName());
 
         // The name row is hidden whenever the email is an empty string, even if a name exists.
-        if(fragmentDashboard_model.getEmail().equals("")){
+        if(member.getEmail().equals("")){
             holder.username.setVisibility(View.GONE);
         }else{
             holder.username.setVisibility(View.VISIBLE);
         }
 
         // A null flag shows unchecked, as a tap reads it.
-        if ("1".equals(fragmentDashboard_model.getIs_checked())) {
+        if ("1".equals(member.getIs_checked())) {
             holder.checkboxImage.setImageResource(R.drawable.checkd);
         } else {
             holder.checkboxImage.setImageResource(R.drawable.un_checked);
         }
 
         // A null or empty mobile number hides the number row.
-        if(fragmentDashboard_model.getMobileNumber() != null){
-            holder.mobileNo.setText(fragmentDashboard_model.getMobileNumber());
-            if(fragmentDashboard_model.getMobileNumber().equals("")){
+        if(member.getMobileNumber() != null){
+            holder.mobileNo.setText(member.getMobileNumber());
+            if(member.getMobileNumber().equals("")){
                 holder.mobileNo.setVisibility(View.GONE);
             }else{
                 holder.mobileNo.setVisibility(View.VISIBLE);
@@ -74,14 +74,14 @@ public class SelectMultipleMember_Adaptor extends RecyclerView.Adapter<SelectMul
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return members.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
         ImageView checkboxImage;
         TextView username,mobileNo;
 
-        public MyCustomAdaptor(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             checkboxImage=itemView.findViewById(R.id.checkboxImage);
             mobileNo=itemView.findViewById(R.id.mobileNo);
@@ -94,12 +94,12 @@ public class SelectMultipleMember_Adaptor extends RecyclerView.Adapter<SelectMul
                     // "1".equals treats a null flag as unchecked, so the first tap checks it. The
                     // listener gets the new state before the model changes and must be set before
                     // any tap.
-                    if ("1".equals(dashboard_models.get(getAdapterPosition()).getIs_checked())){
+                    if ("1".equals(members.get(getAdapterPosition()).getIs_checked())){
                         mClickListener.onItemClick(false);
-                        dashboard_models.get(getAdapterPosition()).setIs_checked("0");
+                        members.get(getAdapterPosition()).setIs_checked("0");
                     }else{
                         mClickListener.onItemClick(true);
-                        dashboard_models.get(getAdapterPosition()).setIs_checked("1");
+                        members.get(getAdapterPosition()).setIs_checked("1");
                     }
                     // A full refresh redraws the tapped row's checkbox.
                     notifyDataSetChanged();
@@ -114,14 +114,14 @@ public class SelectMultipleMember_Adaptor extends RecyclerView.Adapter<SelectMul
         charText = charText.toLowerCase();
         // Both lists hold the same model objects, so flags set while filtered survive when the
         // query is cleared.
-        dashboard_models.clear();
+        members.clear();
         if (charText.length() == 0) {
-            dashboard_models.addAll(searchList);
+            members.addAll(searchList);
         } else {
-            for (DirectoryModel pic : searchList) {
-                if (pic.getMemberName().toLowerCase().contains(charText) ||
-                        (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
-                    dashboard_models.add(pic);
+            for (DirectoryModel member : searchList) {
+                if (member.getMemberName().toLowerCase().contains(charText) ||
+                        (member.getMobileNumber() != null && member.getMobileNumber().toLowerCase().contains(charText))) {
+                    members.add(member);
                 }
             }
         }

@@ -17,52 +17,52 @@ import java.util.ArrayList;
 /**
  * RecyclerView of users with a text filter; each row reports hogId and id when clicked.
  */
-public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adaptor.MyCustomAdaptor> {
+public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adaptor.MyViewHolder> {
 
-    ArrayList<ApproveUserModel> dashboard_models;
+    ArrayList<ApproveUserModel> users;
     Context context;
     private ItemClickListener mClickListener;
     private ArrayList<ApproveUserModel> searchList;
 
     // data is passed into the constructor
-    public ApproveUser_Adaptor(ArrayList<ApproveUserModel> dashboard_models, Context context) {
+    public ApproveUser_Adaptor(ArrayList<ApproveUserModel> users, Context context) {
         // Holds the caller's list itself, not a copy; filter clears and refills it, so the caller
         // sees the filtered contents.
-        this.dashboard_models = dashboard_models;
+        this.users = users;
         this.context = context;
 
         // Snapshot of the full list taken once; filter always searches this, so items added to the
         // caller's list later are never searched.
         searchList = new ArrayList<ApproveUserModel>();
-        searchList.addAll(dashboard_models);
+        searchList.addAll(users);
     }
 
     // inflates the row layout from xml when needed
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View mView = layoutInflater.inflate(R.layout.item_approve_user, parent, false);
-        return new MyCustomAdaptor(mView);
+        return new MyViewHolder(mView);
     }
 
     // binds the data to the view and textview in each row
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
 
-        ApproveUserModel fragmentDashboard_model = dashboard_models.get(position);
-        holder.email.setText(fragmentDashboard_model.getEmail());
+        ApproveUserModel user = users.get(position);
+        holder.email.setText(user.getEmail());
         // Each field sets visibility both ways because recycled rows keep the previous item's
         // state; a null or empty value hides the view.
-        if (fragmentDashboard_model.getEmail().equals("")) {
+        if (user.getEmail().equals("")) {
             holder.email.setVisibility(View.GONE);
         } else {
             holder.email.setVisibility(View.VISIBLE);
         }
 
-        if (fragmentDashboard_model.getMobileNumber() != null) {
-            holder.mobile.setText(fragmentDashboard_model.getMobileNumber());
-            if (fragmentDashboard_model.getMobileNumber().equals("")) {
+        if (user.getMobileNumber() != null) {
+            holder.mobile.setText(user.getMobileNumber());
+            if (user.getMobileNumber().equals("")) {
                 holder.mobile.setVisibility(View.GONE);
             } else {
                 holder.mobile.setVisibility(View.VISIBLE);
@@ -71,10 +71,10 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
             holder.mobile.setVisibility(View.GONE);
         }
 
-        holder.hogId.setText(fragmentDashboard_model.getHogid());
+        holder.hogId.setText(user.getHogid());
 
-        if (fragmentDashboard_model.getHogid() != null) {
-            if (fragmentDashboard_model.getHogid().equals("")) {
+        if (user.getHogid() != null) {
+            if (user.getHogid().equals("")) {
                 holder.hogId.setVisibility(View.GONE);
             } else {
                 holder.hogId.setVisibility(View.VISIBLE);
@@ -83,9 +83,9 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
             holder.hogId.setVisibility(View.GONE);
         }
 
-        if (fragmentDashboard_model.getCustomerName() != null) {
-            holder.name.setText(fragmentDashboard_model.getCustomerName());
-            if (fragmentDashboard_model.getCustomerName().equals("")) {
+        if (user.getCustomerName() != null) {
+            holder.name.setText(user.getCustomerName());
+            if (user.getCustomerName().equals("")) {
                 holder.name.setVisibility(View.GONE);
             } else {
                 holder.name.setVisibility(View.VISIBLE);
@@ -96,9 +96,9 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
 
         // A null or empty image falls back to the profile drawable, which Picasso also shows while
         // a URL loads.
-        if (fragmentDashboard_model.getImage() != null && !fragmentDashboard_model.getImage().equals("")) {
+        if (user.getImage() != null && !user.getImage().equals("")) {
             Picasso.with(context)
-                    .load(fragmentDashboard_model.getImage())
+                    .load(user.getImage())
                     .placeholder(R.mipmap.profile)
                     .into(holder.userImage);
 
@@ -111,19 +111,19 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
     // total number of rows
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return users.size();
     }
 
 
     // stores and recycles views as they are scrolled off screen
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
         ImageView userImage;
         TextView email;
         TextView hogId;
         TextView name;
         TextView mobile;
 
-        public MyCustomAdaptor(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             userImage = (ImageView) itemView.findViewById(R.id.userImage);
             email = (TextView) itemView.findViewById(R.id.email);
@@ -137,8 +137,8 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
                 public void onClick(View view) {
 
                     // Uses the row's current adapter position, not the position it had when bound.
-                    if (mClickListener != null) mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getHogid(),
-                            dashboard_models.get(getAdapterPosition()).getId());
+                    if (mClickListener != null) mClickListener.onItemClick(users.get(getAdapterPosition()).getHogid(),
+                            users.get(getAdapterPosition()).getId());
 
                 }
             });
@@ -153,20 +153,20 @@ public class ApproveUser_Adaptor extends RecyclerView.Adapter<ApproveUser_Adapto
     public void filter(String charText) {
         // Filter Logic
         charText = charText.toLowerCase();
-        dashboard_models.clear();
+        users.clear();
         // An empty query restores the full snapshot. Otherwise a row matches on a case-insensitive
         // substring of email, customer name, hogId or mobile number; a null one, which the rows
         // allow, matches nothing.
         if (charText.length() == 0) {
-            dashboard_models.addAll(searchList);
+            users.addAll(searchList);
         } else {
-            for (ApproveUserModel pic : searchList) {
-                if (pic.getEmail().toLowerCase().contains(charText)
-                        || (pic.getCustomerName() != null && pic.getCustomerName().toLowerCase().contains(charText))
-                        || (pic.getHogid() != null && pic.getHogid().toLowerCase().contains(charText))
-                        || pic.getEmail().toLowerCase().contains(charText)
-                        || (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
-                    dashboard_models.add(pic);
+            for (ApproveUserModel user : searchList) {
+                if (user.getEmail().toLowerCase().contains(charText)
+                        || (user.getCustomerName() != null && user.getCustomerName().toLowerCase().contains(charText))
+                        || (user.getHogid() != null && user.getHogid().toLowerCase().contains(charText))
+                        || user.getEmail().toLowerCase().contains(charText)
+                        || (user.getMobileNumber() != null && user.getMobileNumber().toLowerCase().contains(charText))) {
+                    users.add(user);
                 }
             }
         }

@@ -84,22 +84,22 @@ public class Attendee_SwipeMenu extends BaseAdapter {
         }
 
         // Bind the data efficiently with the holder.
-        AttendiesListModel fragmentDashboard_model = listData.get(position);
+        AttendiesListModel attendee = listData.get(position);
         // The tag is rewritten on every bind, so the click listener reads the position this
         // recycled view currently shows.
         holder.userImage.setTag(position);
-        holder.email.setText(fragmentDashboard_model.getEmail());
+        holder.email.setText(attendee.getEmail());
         // Each field sets visibility both ways because recycled rows keep the previous item's
         // state.
-        if (fragmentDashboard_model.getEmail().equals("")) {
+        if (attendee.getEmail().equals("")) {
             holder.email.setVisibility(View.GONE);
         } else {
             holder.email.setVisibility(View.VISIBLE);
         }
 
-        if (fragmentDashboard_model.getMobileNumber() != null) {
-            holder.mobile.setText(fragmentDashboard_model.getMobileNumber());
-            if (fragmentDashboard_model.getMobileNumber().equals("")) {
+        if (attendee.getMobileNumber() != null) {
+            holder.mobile.setText(attendee.getMobileNumber());
+            if (attendee.getMobileNumber().equals("")) {
                 holder.mobile.setVisibility(View.GONE);
             } else {
                 holder.mobile.setVisibility(View.VISIBLE);
@@ -108,16 +108,16 @@ public class Attendee_SwipeMenu extends BaseAdapter {
             holder.mobile.setVisibility(View.GONE);
         }
 
-        holder.status.setText(fragmentDashboard_model.getStatus());
+        holder.status.setText(attendee.getStatus());
         try {
             // Null or malformed color codes are ignored and the text keeps its current color.
-            holder.status.setTextColor(Color.parseColor(fragmentDashboard_model.getColorCode()));
+            holder.status.setTextColor(Color.parseColor(attendee.getColorCode()));
         } catch (Exception ignored) {
 
         }
-        if (fragmentDashboard_model.getMemberName() != null) {
-            holder.name.setText(fragmentDashboard_model.getMemberName());
-            if (fragmentDashboard_model.getMemberName().equals("")) {
+        if (attendee.getMemberName() != null) {
+            holder.name.setText(attendee.getMemberName());
+            if (attendee.getMemberName().equals("")) {
                 holder.name.setVisibility(View.GONE);
             } else {
                 holder.name.setVisibility(View.VISIBLE);
@@ -127,9 +127,9 @@ public class Attendee_SwipeMenu extends BaseAdapter {
         }
 
         // A null or empty photo shows the profile default.
-        if (fragmentDashboard_model.getPhoto() != null && !fragmentDashboard_model.getPhoto().equals("")) {
+        if (attendee.getPhoto() != null && !attendee.getPhoto().equals("")) {
             Picasso.with(context)
-                    .load(fragmentDashboard_model.getPhoto())
+                    .load(attendee.getPhoto())
                     .placeholder(R.mipmap.profile)
                     .into(holder.userImage);
 
@@ -169,13 +169,13 @@ public class Attendee_SwipeMenu extends BaseAdapter {
         if (charText.length() == 0) {
             listData.addAll(searchList);
         } else {
-            for (AttendiesListModel pic : searchList) {
-                if (pic.getEmail().toLowerCase().contains(charText)
-                        || (pic.getMemberName() != null && pic.getMemberName().toLowerCase().contains(charText))
-                        || pic.getStatus().toLowerCase().contains(charText)
-                        || pic.getEmail().toLowerCase().contains(charText)
-                        || (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
-                    listData.add(pic);
+            for (AttendiesListModel attendee : searchList) {
+                if (attendee.getEmail().toLowerCase().contains(charText)
+                        || (attendee.getMemberName() != null && attendee.getMemberName().toLowerCase().contains(charText))
+                        || attendee.getStatus().toLowerCase().contains(charText)
+                        || attendee.getEmail().toLowerCase().contains(charText)
+                        || (attendee.getMobileNumber() != null && attendee.getMobileNumber().toLowerCase().contains(charText))) {
+                    listData.add(attendee);
                 }
             }
         }

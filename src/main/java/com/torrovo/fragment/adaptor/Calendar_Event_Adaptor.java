@@ -21,43 +21,43 @@ import java.util.Locale;
  * RecyclerView of events showing day, month label, title, type and a per-event color bar; clicks
  * report the event id.
  */
-public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_Adaptor.MyCustomAdaptor> {
+public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_Adaptor.MyViewHolder> {
 
-    ArrayList<CalendarEventModel> dashboard_models;
+    ArrayList<CalendarEventModel> events;
     Context context;
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public Calendar_Event_Adaptor(ArrayList<CalendarEventModel> dashboard_models, Context context) {
-        this.dashboard_models = dashboard_models;
+    public Calendar_Event_Adaptor(ArrayList<CalendarEventModel> events, Context context) {
+        this.events = events;
         this.context = context;
     }
 
     // inflates the row layout from xml when needed
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View mView = layoutInflater.inflate(R.layout.item_calendar, parent, false);
-        return new MyCustomAdaptor(mView);
+        return new MyViewHolder(mView);
     }
 
     // binds the data to the view and textview in each row
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        CalendarEventModel fragmentDashboard_model = dashboard_models.get(position);
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        CalendarEventModel event = events.get(position);
 
         // After conversion, dateParts[0] is the four-digit year, dateParts[1] the English short
         // month and dateParts[2] the day.
-        String[] dateParts = parseDateToyyyyMMMdd(fragmentDashboard_model.getDate()).split("-");
+        String[] dateParts = parseDateToyyyyMMMdd(event.getDate()).split("-");
         holder.calendarDate.setText(dateParts[2]);
         // The month label is the month plus the last two year digits, e.g. "Mar" and "2024" give
         // "Mar24".
         holder.monthAndYear.setText(dateParts[1] + dateParts[0].substring(2));
-        holder.eventName.setText(fragmentDashboard_model.getEventtitle());
-        holder.eventDescription.setText(fragmentDashboard_model.getType());
+        holder.eventName.setText(event.getEventtitle());
+        holder.eventDescription.setText(event.getType());
         try {
             // A null or unparseable color shows the row's own colour.
-            holder.layoutColor.setBackgroundColor(Color.parseColor(fragmentDashboard_model.getColor()));
+            holder.layoutColor.setBackgroundColor(Color.parseColor(event.getColor()));
         } catch (IllegalArgumentException | NullPointerException ignored) {
             holder.layoutColor.setBackgroundResource(R.color.colorPrimary);
         }
@@ -66,14 +66,14 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
     // total number of rows
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return events.size();
     }
 
 
 
 
     // stores and recycles views as they are scrolled off screen
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
         TextView calendarDate;
         TextView monthAndYear;
         TextView eventDescription;
@@ -82,7 +82,7 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
 
 
 
-        public MyCustomAdaptor(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             calendarDate=(TextView)itemView.findViewById(R.id.calendarDate);
             monthAndYear=(TextView)itemView.findViewById(R.id.monthAndYear);
@@ -97,7 +97,7 @@ public class Calendar_Event_Adaptor extends RecyclerView.Adapter<Calendar_Event_
 
                     // Uses the row's current adapter position, not the position it had when bound;
                     // a row the list change has left without one, until the next layout, takes no tap.
-                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getEventid());
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mClickListener.onItemClick(events.get(getAdapterPosition()).getEventid());
 
                 }
             });

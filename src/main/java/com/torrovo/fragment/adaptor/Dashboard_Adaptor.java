@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView of dashboard entries, each an icon and a name; clicks report shortname and name.
  */
-public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.MyCustomAdaptor> {
+public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.MyViewHolder> {
 
     ArrayList<DashboardModel> dashboard_models;
     Context context;
@@ -31,15 +31,15 @@ public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.My
 
     // inflates the row layout from xml when needed
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View mView = layoutInflater.inflate(R.layout.item_dashboard, parent, false);
-        return new MyCustomAdaptor(mView);
+        return new MyViewHolder(mView);
     }
 
     // binds the data to the view and textview in each row
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
 
         DashboardModel fragmentDashboard_model = dashboard_models.get(position);
@@ -69,11 +69,11 @@ public class Dashboard_Adaptor extends RecyclerView.Adapter<Dashboard_Adaptor.My
 
 
     // stores and recycles views as they are scrolled off screen
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
         ImageView imageIcon;
         TextView imageName;
 
-        public MyCustomAdaptor(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             imageIcon=(ImageView)itemView.findViewById(R.id.imageIcon);
             imageName=(TextView)itemView.findViewById(R.id.imageName);

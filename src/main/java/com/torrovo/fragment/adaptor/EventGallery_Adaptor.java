@@ -18,32 +18,32 @@ import java.util.ArrayList;
  * Shows event gallery entries as titled thumbnails. A tap hands back the event id, the title and
  * the image string of the tapped row.
  */
-public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adaptor.MyCustomAdaptor> {
+public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adaptor.MyViewHolder> {
 
-    ArrayList<EventGalleryModel> dashboard_models;
+    ArrayList<EventGalleryModel> galleries;
     Context context;
     private ItemClickListener mClickListener;
 
-    public EventGallery_Adaptor(ArrayList<EventGalleryModel> dashboard_models, Context context){
-        this.dashboard_models = dashboard_models;
+    public EventGallery_Adaptor(ArrayList<EventGalleryModel> galleries, Context context){
+        this.galleries = galleries;
         this.context = context;
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        EventGalleryModel fragmentDashboard_model = dashboard_models.get(position);
-        holder.imageName.setText(fragmentDashboard_model.getEventtitle());
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        EventGalleryModel gallery = galleries.get(position);
+        holder.imageName.setText(gallery.getEventtitle());
 
         // An empty image string skips the load, so no request is made for it: a recycled row drops
         // its picture and any load still on its way. While a URL loads, gallery_default shows.
-        if (!fragmentDashboard_model.getImage().equals("")){
-            Picasso.with(context).load(fragmentDashboard_model.getImage()).placeholder(R.mipmap.gallery_default).into(holder.imageIcon);
+        if (!gallery.getImage().equals("")){
+            Picasso.with(context).load(gallery.getImage()).placeholder(R.mipmap.gallery_default).into(holder.imageIcon);
         } else {
             Picasso.with(context).cancelRequest(holder.imageIcon);
             holder.imageIcon.setImageResource(R.mipmap.gallery_default);
@@ -52,15 +52,15 @@ public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adap
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return galleries.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imageIcon;
         TextView imageName;
 
-        public MyCustomAdaptor(View itemView){
+        public MyViewHolder(View itemView){
             super(itemView);
 
             imageIcon = (ImageView) itemView.findViewById(R.id.imageIcon);
@@ -72,9 +72,9 @@ public class EventGallery_Adaptor extends RecyclerView.Adapter<EventGallery_Adap
                     // The position is read at tap time, so it matches the list as it is then, not
                     // as it was at bind.
                     if (mClickListener != null)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getEventId(),
-                                dashboard_models.get(getAdapterPosition()).getEventtitle(),
-                                dashboard_models.get(getAdapterPosition()).getImage());
+                        mClickListener.onItemClick(galleries.get(getAdapterPosition()).getEventId(),
+                                galleries.get(getAdapterPosition()).getEventtitle(),
+                                galleries.get(getAdapterPosition()).getImage());
                 }
             });
         }

@@ -20,35 +20,35 @@ import java.util.ArrayList;
  * Shows one thumbnail per video. A tap reports the YouTube id parsed from the stored URL. The
  * delete icon reports the model's own video id.
  */
-public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGallery_Adaptor.MyCustomAdaptor> {
+public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGallery_Adaptor.MyViewHolder> {
 
-    ArrayList<VideoGalleyModel> dashboard_models;
+    ArrayList<VideoGalleyModel> videos;
     Context context;
     private ItemClickListener mClickListener;
 
-    public EventVideoGallery_Adaptor(ArrayList<VideoGalleyModel> dashboard_models, Context context){
-        this.dashboard_models = dashboard_models;
+    public EventVideoGallery_Adaptor(ArrayList<VideoGalleyModel> videos, Context context){
+        this.videos = videos;
         this.context = context;
 
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        VideoGalleyModel fragmentDashboard_model = dashboard_models.get(position);
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        VideoGalleyModel video = videos.get(position);
         String img_url = null;
         // A recycled row drops the thumbnail it showed and any load still on its way, so a row
         // with an empty or malformed link shows the default.
         Picasso.with(context).cancelRequest(holder.imageIcon);
         holder.imageIcon.setImageResource(R.mipmap.gallery_default);
         try {
-            if (!fragmentDashboard_model.getUrl().equals("")) {
-                String videoUrl = extractYoutubeId(fragmentDashboard_model.getUrl());
+            if (!video.getUrl().equals("")) {
+                String videoUrl = extractYoutubeId(video.getUrl());
                 img_url = "http://img.youtube.com/vi/" + videoUrl + "/0.jpg"; // this is link which will give u thumnail image of that video
 
                 Picasso.with(context).load(img_url).into(holder.imageIcon);
@@ -60,15 +60,15 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return videos.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imageIcon;
         ImageView deleteVideo;
 
-        public MyCustomAdaptor(View itemView){
+        public MyViewHolder(View itemView){
             super(itemView);
 
             imageIcon = (ImageView) itemView.findViewById(R.id.imageView);
@@ -89,7 +89,7 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
                         try {
                             // The id is parsed again from the URL on every tap rather than kept
                             // from the bind.
-                            String videoUrl = extractYoutubeId(dashboard_models.get(getAdapterPosition()).getUrl());
+                            String videoUrl = extractYoutubeId(videos.get(getAdapterPosition()).getUrl());
                             mClickListener.onItemClick(videoUrl);
 
                         } catch (MalformedURLException e) {
@@ -104,7 +104,7 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
                     if (mClickListener != null){
                         // This passes getVideoid(), not the parsed YouTube id, so the listener can
                         // act on the stored record.
-                        mClickListener.onItemDeleteClick(dashboard_models.get(getAdapterPosition()).getVideoid());
+                        mClickListener.onItemDeleteClick(videos.get(getAdapterPosition()).getVideoid());
                     }
                 }
             });

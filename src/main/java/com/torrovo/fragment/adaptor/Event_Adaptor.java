@@ -19,47 +19,47 @@ import java.util.ArrayList;
  * Binds event cards with venue, dates, type, title, posting date and an optional image. A tap
  * reports only the event id.
  */
-public class Event_Adaptor extends RecyclerView.Adapter<Event_Adaptor.MyCustomAdaptor> {
+public class Event_Adaptor extends RecyclerView.Adapter<Event_Adaptor.MyViewHolder> {
 
-    ArrayList<EventModel> dashboard_models;
+    ArrayList<EventModel> events;
     Context context;
     private ItemClickListener mClickListener;
 
-    public Event_Adaptor(ArrayList<EventModel> dashboard_models, Context context){
-        this.dashboard_models = dashboard_models;
+    public Event_Adaptor(ArrayList<EventModel> events, Context context){
+        this.events = events;
         this.context = context;
 
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event, parent, false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        EventModel fragmentDashboard_model = dashboard_models.get(position);
+        EventModel event = events.get(position);
 
         // Both branches set visibility because holders are reused. Without the else, a row shown
         // after one with no venue would keep its venue hidden.
-        if (fragmentDashboard_model.getVenue().equals(""))
+        if (event.getVenue().equals(""))
             holder.venueLayout.setVisibility(View.GONE);
         else
             holder.venueLayout.setVisibility(View.VISIBLE);
-        holder.venue.setText(fragmentDashboard_model.getVenue());
-        holder.dateFrom.setText(fragmentDashboard_model.getDatetime());
-        holder.dateTo.setText(fragmentDashboard_model.getEnddatetime());
-        holder.eventType.setText(fragmentDashboard_model.getType());
-        holder.eventTitle.setText(fragmentDashboard_model.getEventtitle());
-        holder.postingDate.setText(fragmentDashboard_model.getPostingDate());
+        holder.venue.setText(event.getVenue());
+        holder.dateFrom.setText(event.getDatetime());
+        holder.dateTo.setText(event.getEnddatetime());
+        holder.eventType.setText(event.getType());
+        holder.eventTitle.setText(event.getEventtitle());
+        holder.postingDate.setText(event.getPostingDate());
 
         // The same reuse rule applies to the image. It is hidden for an empty string so that a
         // reused holder never shows another event's picture. getImage() must not be null.
-        if (!fragmentDashboard_model.getImage().equals("")){
+        if (!event.getImage().equals("")){
             holder.eventImage.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(fragmentDashboard_model.getImage()).into(holder.eventImage);
+            Picasso.with(context).load(event.getImage()).into(holder.eventImage);
         } else {
             holder.eventImage.setVisibility(View.GONE);
         }
@@ -68,10 +68,10 @@ public class Event_Adaptor extends RecyclerView.Adapter<Event_Adaptor.MyCustomAd
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return events.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
 
         TextView dateFrom;
         TextView dateTo;
@@ -82,7 +82,7 @@ public class Event_Adaptor extends RecyclerView.Adapter<Event_Adaptor.MyCustomAd
         TextView postingDate;
         LinearLayout venueLayout;
 
-        public MyCustomAdaptor(View itemView){
+        public MyViewHolder(View itemView){
             super(itemView);
 
             eventImage = (ImageView) itemView.findViewById(R.id.eventImage);
@@ -100,7 +100,7 @@ public class Event_Adaptor extends RecyclerView.Adapter<Event_Adaptor.MyCustomAd
                     // The position is read at tap time, so the id matches the row as it stands
                     // after any list changes.
                     if (mClickListener != null)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getId());
+                        mClickListener.onItemClick(events.get(getAdapterPosition()).getId());
                 }
             });
         }

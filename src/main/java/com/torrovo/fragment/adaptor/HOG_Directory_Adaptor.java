@@ -15,48 +15,48 @@ import com.torrovo.fragment.model.directory.DirectoryModel;
 import java.util.ArrayList;
 
 /**
- * A member directory with a text filter. dashboard_models is the caller's list and is what the
+ * A member directory with a text filter. members is the caller's list and is what the
  * RecyclerView shows. searchList is the full set that the filter draws from.
  */
-public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Adaptor.MyCustomAdaptor> {
+public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Adaptor.MyViewHolder> {
 
-    ArrayList<DirectoryModel> dashboard_models;
+    ArrayList<DirectoryModel> members;
     ArrayList<DirectoryModel> searchList;
 
     Context context;
     private ItemClickListener mClickListener;
 
-    public HOG_Directory_Adaptor(ArrayList<DirectoryModel> dashboard_models, Context context){
-        this.dashboard_models = dashboard_models;
+    public HOG_Directory_Adaptor(ArrayList<DirectoryModel> members, Context context){
+        this.members = members;
         this.context = context;
-        // A separate copy is needed because filter clears dashboard_models in place. Rows added to
+        // A separate copy is needed because filter clears members in place. Rows added to
         // the caller's list after construction are not in this copy and disappear on the next
         // filter.
         this.searchList = new ArrayList<>();
-        this.searchList.addAll(dashboard_models);
+        this.searchList.addAll(members);
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_directory, parent, false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        DirectoryModel fragmentDashboard_model = dashboard_models.get(position);
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        DirectoryModel member = members.get(position);
 
-        holder.email.setText(fragmentDashboard_model.getEmail());
+        holder.email.setText(member.getEmail());
         // Email is compared directly, so it is expected to be non-null. Mobile, position and name
         // below may be null, and both null and empty hide the field.
-        if (fragmentDashboard_model.getEmail().equals(""))
+        if (member.getEmail().equals(""))
             holder.email.setVisibility(View.GONE);
         else
             holder.email.setVisibility(View.VISIBLE);
 
-        if (fragmentDashboard_model.getMobileNumber() != null){
-            holder.mobile.setText(fragmentDashboard_model.getMobileNumber());
-            if (fragmentDashboard_model.getMobileNumber().equals(""))
+        if (member.getMobileNumber() != null){
+            holder.mobile.setText(member.getMobileNumber());
+            if (member.getMobileNumber().equals(""))
                 holder.mobile.setVisibility(View.GONE);
             else
                 holder.mobile.setVisibility(View.VISIBLE);
@@ -66,10 +66,10 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
 
         // The text is set before the null check. The view is hidden when the position is null or
         // empty, so whatever that text is never shows.
-        holder.designation.setText(fragmentDashboard_model.getPosition());
+        holder.designation.setText(member.getPosition());
 
-        if (fragmentDashboard_model.getPosition() != null){
-        if (fragmentDashboard_model.getPosition().equals(""))
+        if (member.getPosition() != null){
+        if (member.getPosition().equals(""))
             holder.designation.setVisibility(View.GONE);
         else
             holder.designation.setVisibility(View.VISIBLE);
@@ -77,9 +77,9 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
             holder.designation.setVisibility(View.GONE);
         }
 
-        if (fragmentDashboard_model.getMemberName() != null){
-            holder.name.setText(fragmentDashboard_model.getMemberName());
-            if (fragmentDashboard_model.getMemberName().equals(""))
+        if (member.getMemberName() != null){
+            holder.name.setText(member.getMemberName());
+            if (member.getMemberName().equals(""))
                 holder.name.setVisibility(View.GONE);
             else
                 holder.name.setVisibility(View.VISIBLE);
@@ -89,8 +89,8 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
 
         // A null or empty photo string shows the profile default without a request. The same image
         // is the placeholder while a URL loads.
-        if (fragmentDashboard_model.getPhoto() != null && !fragmentDashboard_model.getPhoto().equals("")) {
-            Picasso.with(context).load(fragmentDashboard_model.getPhoto()).placeholder(R.mipmap.profile).into(holder.userImage);
+        if (member.getPhoto() != null && !member.getPhoto().equals("")) {
+            Picasso.with(context).load(member.getPhoto()).placeholder(R.mipmap.profile).into(holder.userImage);
         } else {
             holder.userImage.setImageResource(R.mipmap.profile);
         }
@@ -98,10 +98,10 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return members.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
 
         TextView email;
         TextView designation;
@@ -109,7 +109,7 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
         TextView name;
         ImageView userImage;
 
-        public MyCustomAdaptor(View itemView){
+        public MyViewHolder(View itemView){
             super(itemView);
 
             userImage = (ImageView) itemView.findViewById(R.id.userImage);
@@ -122,8 +122,8 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
                 @Override
                 public void onClick(View v) {
                     if (mClickListener != null)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getId(),
-                                dashboard_models.get(getAdapterPosition()).getMemberName());
+                        mClickListener.onItemClick(members.get(getAdapterPosition()).getId(),
+                                members.get(getAdapterPosition()).getMemberName());
                 }
             });
         }
@@ -141,20 +141,20 @@ public class HOG_Directory_Adaptor extends RecyclerView.Adapter<HOG_Directory_Ad
         // Matching is a case-insensitive substring test, so "eng" matches a position of
         // "Engineer".
         charText = charText.toLowerCase();
-        dashboard_models.clear();
+        members.clear();
         // An empty query restores the whole copy, in its original order.
         if (charText.length() == 0) {
-            dashboard_models.addAll(searchList);
+            members.addAll(searchList);
         } else {
-            for (DirectoryModel pic : searchList) {
+            for (DirectoryModel member : searchList) {
                 // The member title is searched as well, although the row never shows it. A null
                 // name, position or mobile, which the rows allow, matches nothing.
-                if (pic.getEmail().toLowerCase().contains(charText) ||
-                        (pic.getMemberName() != null && pic.getMemberName().toLowerCase().contains(charText)) ||
-                        (pic.getPosition() != null && pic.getPosition().toLowerCase().contains(charText)) ||
-                        pic.getMemberTitle().toLowerCase().contains(charText) ||
-                        (pic.getMobileNumber() != null && pic.getMobileNumber().toLowerCase().contains(charText))) {
-                    dashboard_models.add(pic);
+                if (member.getEmail().toLowerCase().contains(charText) ||
+                        (member.getMemberName() != null && member.getMemberName().toLowerCase().contains(charText)) ||
+                        (member.getPosition() != null && member.getPosition().toLowerCase().contains(charText)) ||
+                        member.getMemberTitle().toLowerCase().contains(charText) ||
+                        (member.getMobileNumber() != null && member.getMobileNumber().toLowerCase().contains(charText))) {
+                    members.add(member);
                 }
             }
         }

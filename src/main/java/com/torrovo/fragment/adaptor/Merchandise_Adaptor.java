@@ -18,56 +18,56 @@ import java.util.ArrayList;
  * Lists NotificationModel entries in the notification row layout. It filters over a snapshot taken
  * at construction.
  */
-public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adaptor.MyCustomAdaptor> {
+public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adaptor.MyViewHolder> {
 
-    ArrayList<NotificationModel> dashboard_models;
+    ArrayList<NotificationModel> items;
     ArrayList<NotificationModel> searchList;
     Context context;
     private ItemClickListener mClickListener;
 
-    public Merchandise_Adaptor(ArrayList<NotificationModel> dashboard_models, Context context){
-        this.dashboard_models = dashboard_models;
+    public Merchandise_Adaptor(ArrayList<NotificationModel> items, Context context){
+        this.items = items;
         this.context = context;
         // The snapshot is the source for every filter pass, because filter empties
-        // dashboard_models, the caller's own list, before refilling it.
+        // items, the caller's own list, before refilling it.
         this.searchList = new ArrayList<>();
-        this.searchList.addAll(dashboard_models);
+        this.searchList.addAll(items);
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        NotificationModel fragmentDashboard_model = dashboard_models.get(position);
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        NotificationModel item = items.get(position);
 
-        holder.description.setText(fragmentDashboard_model.getDescription());
-        holder.date.setText(fragmentDashboard_model.getDate());
+        holder.description.setText(item.getDescription());
+        holder.date.setText(item.getDate());
 
         // Only a null date hides the field. An empty string keeps it visible.
-        if (fragmentDashboard_model.getDate() == null)
+        if (item.getDate() == null)
             holder.date.setVisibility(View.GONE);
         else
             holder.date.setVisibility(View.VISIBLE);
 
         // The line reads, for example, "Apparel - Jackets". The text is set either way, and only a
         // null category hides the view.
-        holder.category_subCategory.setText(fragmentDashboard_model.getCategory() + " - " + fragmentDashboard_model.getSubcategory());
-        if (fragmentDashboard_model.getCategory() == null)
+        holder.category_subCategory.setText(item.getCategory() + " - " + item.getSubcategory());
+        if (item.getCategory() == null)
             holder.category_subCategory.setVisibility(View.GONE);
         else
             holder.category_subCategory.setVisibility(View.VISIBLE);
 
-        holder.notificationTitle.setText(fragmentDashboard_model.getSubject());
+        holder.notificationTitle.setText(item.getSubject());
 
         // An empty image string hides the view, so a reused holder shows no stale picture.
         // getImage() must not be null.
-        if (!fragmentDashboard_model.getImage().equals("")){
+        if (!item.getImage().equals("")){
             holder.eventImage.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(fragmentDashboard_model.getImage()).into(holder.eventImage);
+            Picasso.with(context).load(item.getImage()).into(holder.eventImage);
         } else {
             holder.eventImage.setVisibility(View.GONE);
         }
@@ -75,10 +75,10 @@ public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adapto
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return items.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
 
         TextView category_subCategory;
         ImageView eventImage;
@@ -86,7 +86,7 @@ public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adapto
         TextView notificationTitle;
         TextView description;
 
-        public MyCustomAdaptor(View itemView){
+        public MyViewHolder(View itemView){
             super(itemView);
 
             category_subCategory = (TextView) itemView.findViewById(R.id.category_subCategory);
@@ -102,12 +102,12 @@ public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adapto
                     // they match the currently filtered list; a row the list change has left
                     // without one, until the next layout, takes no tap.
                     if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getSubject(),
-                                dashboard_models.get(getAdapterPosition()).getDescription(),
-                                dashboard_models.get(getAdapterPosition()).getImage(),
-                                dashboard_models.get(getAdapterPosition()).getDate(),
-                                dashboard_models.get(getAdapterPosition()).getCategory(),
-                                dashboard_models.get(getAdapterPosition()).getSubcategory());
+                        mClickListener.onItemClick(items.get(getAdapterPosition()).getSubject(),
+                                items.get(getAdapterPosition()).getDescription(),
+                                items.get(getAdapterPosition()).getImage(),
+                                items.get(getAdapterPosition()).getDate(),
+                                items.get(getAdapterPosition()).getCategory(),
+                                items.get(getAdapterPosition()).getSubcategory());
                 }
             });
         }
@@ -124,25 +124,25 @@ public class Merchandise_Adaptor extends RecyclerView.Adapter<Merchandise_Adapto
     public void filter(String charText) {
         // Matching is a case-insensitive substring test on the lowered query.
         charText = charText.toLowerCase();
-        dashboard_models.clear();
+        items.clear();
         if (charText.length() == 0) {
-            dashboard_models.addAll(searchList);
+            items.addAll(searchList);
         } else {
-            for (NotificationModel pic : searchList) {
+            for (NotificationModel item : searchList) {
                 // With no category, only the subject and description are searched, which keeps
                 // toLowerCase off the null category. Whenever a category is present, the
                 // subcategory is expected to be present too.
-                if (pic.getCategory() == null){
-                    if (pic.getSubject().toLowerCase().contains(charText) ||
-                            pic.getDescription().toLowerCase().contains(charText)){
-                        dashboard_models.add(pic);
+                if (item.getCategory() == null){
+                    if (item.getSubject().toLowerCase().contains(charText) ||
+                            item.getDescription().toLowerCase().contains(charText)){
+                        items.add(item);
                     }
                 } else {
-                    if (pic.getCategory().toLowerCase().contains(charText) ||
-                            pic.getSubcategory().toLowerCase().contains(charText) ||
-                            pic.getSubject().toLowerCase().contains(charText) ||
-                            pic.getDescription().toLowerCase().contains(charText)){
-                        dashboard_models.add(pic);
+                    if (item.getCategory().toLowerCase().contains(charText) ||
+                            item.getSubcategory().toLowerCase().contains(charText) ||
+                            item.getSubject().toLowerCase().contains(charText) ||
+                            item.getDescription().toLowerCase().contains(charText)){
+                        items.add(item);
                     }
                 }
             }

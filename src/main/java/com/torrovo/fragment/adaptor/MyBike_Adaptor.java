@@ -18,34 +18,34 @@ import java.util.ArrayList;
  * Lists MyBikeModel entries as a name and an optional image. A tap reports the vehicle id and the
  * name.
  */
-public class MyBike_Adaptor extends RecyclerView.Adapter<MyBike_Adaptor.MyCustomAdaptor> {
+public class MyBike_Adaptor extends RecyclerView.Adapter<MyBike_Adaptor.MyViewHolder> {
 
-    ArrayList<MyBikeModel> dashboard_models;
+    ArrayList<MyBikeModel> bikes;
     Context context;
     private ItemClickListener mClickListener;
 
-    public MyBike_Adaptor(ArrayList<MyBikeModel> dashboard_models, Context context){
-        this.dashboard_models = dashboard_models;
+    public MyBike_Adaptor(ArrayList<MyBikeModel> bikes, Context context){
+        this.bikes = bikes;
         this.context = context;
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_bikes, parent, false);
-        return new MyCustomAdaptor(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        MyBikeModel fragmentDashboard_model = dashboard_models.get(position);
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        MyBikeModel bike = bikes.get(position);
 
-        holder.bikeName.setText(fragmentDashboard_model.getName());
+        holder.bikeName.setText(bike.getName());
 
         // An empty string hides the image altogether rather than showing the default. A URL shows
         // default_bike while loading and also if the load fails, through error().
-        if (!fragmentDashboard_model.getImage().equals("")) {
+        if (!bike.getImage().equals("")) {
             holder.bikeImage.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(fragmentDashboard_model.getImage()).placeholder(R.mipmap.default_bike).error(R.mipmap.default_bike).into(holder.bikeImage);
+            Picasso.with(context).load(bike.getImage()).placeholder(R.mipmap.default_bike).error(R.mipmap.default_bike).into(holder.bikeImage);
         } else {
             holder.bikeImage.setVisibility(View.GONE);
         }
@@ -53,15 +53,15 @@ public class MyBike_Adaptor extends RecyclerView.Adapter<MyBike_Adaptor.MyCustom
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return bikes.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
 
         ImageView  bikeImage;
         TextView bikeName;
 
-        public MyCustomAdaptor(View itemView){
+        public MyViewHolder(View itemView){
             super(itemView);
 
             bikeImage = (ImageView) itemView.findViewById(R.id.bikeImage);
@@ -74,8 +74,8 @@ public class MyBike_Adaptor extends RecyclerView.Adapter<MyBike_Adaptor.MyCustom
                     // The position is read at tap time, so the id and name come from the row as it
                     // is now.
                     if (mClickListener != null)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getVehicleId(),
-                                dashboard_models.get(getAdapterPosition()).getName());
+                        mClickListener.onItemClick(bikes.get(getAdapterPosition()).getVehicleId(),
+                                bikes.get(getAdapterPosition()).getName());
                 }
             });
         }

@@ -18,35 +18,35 @@ import java.util.ArrayList;
  * Binds notifications to item_notification rows. The list is stored by reference, not copied, so
  * the caller and the adapter share it.
  */
-public class Notification_Adaptor extends RecyclerView.Adapter<Notification_Adaptor.MyCustomAdaptor> {
-    ArrayList<NotificationModel> dashboard_models;
+public class Notification_Adaptor extends RecyclerView.Adapter<Notification_Adaptor.MyViewHolder> {
+    ArrayList<NotificationModel> notifications;
     Context context;
 
-    public Notification_Adaptor(ArrayList<NotificationModel> dashboard_models, Context context) {
-        this.dashboard_models = dashboard_models;
+    public Notification_Adaptor(ArrayList<NotificationModel> notifications, Context context) {
+        this.notifications = notifications;
         this.context = context;
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View V = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
-        return new MyCustomAdaptor(V);
+        return new MyViewHolder(V);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        NotificationModel fragmentDashboard_model = dashboard_models.get(position);
-        holder.description.setText(fragmentDashboard_model.getDescription());
-        holder.date.setText(fragmentDashboard_model.getDate());
-        holder.notificationTitle.setText(fragmentDashboard_model.getSubject());
+        NotificationModel notification = notifications.get(position);
+        holder.description.setText(notification.getDescription());
+        holder.date.setText(notification.getDate());
+        holder.notificationTitle.setText(notification.getSubject());
 
         // An empty image string hides the image. The else branch matters because a recycled row
         // may still be visible from an earlier item with an image.
-        if (!fragmentDashboard_model.getImage().equals(""))
+        if (!notification.getImage().equals(""))
         {
             holder.eventImage.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(fragmentDashboard_model.getImage()).into(holder.eventImage);
+            Picasso.with(context).load(notification.getImage()).into(holder.eventImage);
         }else
         {
             holder.eventImage.setVisibility(View.GONE);
@@ -55,16 +55,16 @@ public class Notification_Adaptor extends RecyclerView.Adapter<Notification_Adap
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return notifications.size();
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView eventImage;
         TextView date;
         TextView notificationTitle;
         TextView description;
 
-        public MyCustomAdaptor(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             eventImage = itemView.findViewById(R.id.eventImage);
             date = itemView.findViewById(R.id.date);
@@ -78,7 +78,7 @@ public class Notification_Adaptor extends RecyclerView.Adapter<Notification_Adap
                     // Taps do nothing until setClickListener is called. The listener gets action
                     // id, id, subject and action in that order.
                     if (mClickListener != null)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getActionId(),dashboard_models.get(getAdapterPosition()).getId(),dashboard_models.get(getAdapterPosition()).getSubject(),dashboard_models.get(getAdapterPosition()).getAction());
+                        mClickListener.onItemClick(notifications.get(getAdapterPosition()).getActionId(),notifications.get(getAdapterPosition()).getId(),notifications.get(getAdapterPosition()).getSubject(),notifications.get(getAdapterPosition()).getAction());
                 }
             });
         }

@@ -18,33 +18,33 @@ import java.util.ArrayList;
  * Binds SOS entries (name and number) to item_sos rows. The list is shared with the caller, not
  * copied.
  */
-public class SOS_Adaptor extends RecyclerView.Adapter<SOS_Adaptor.MyCustomAdaptor> {
-    ArrayList<SOSModel> dashboard_models;
+public class SOS_Adaptor extends RecyclerView.Adapter<SOS_Adaptor.MyViewHolder> {
+    ArrayList<SOSModel> helplines;
     private Context context;
-    public SOS_Adaptor(ArrayList<SOSModel> dashboard_models, Context context) {
-        this.dashboard_models = dashboard_models;
+    public SOS_Adaptor(ArrayList<SOSModel> helplines, Context context) {
+        this.helplines = helplines;
         this.context = context;
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View V = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sos, parent, false);
 
-        return new MyCustomAdaptor(V);
+        return new MyViewHolder(V);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        SOSModel fragmentDashboard_model = dashboard_models.get(position);
-        holder.title.setText(fragmentDashboard_model.getName());
-        holder.value.setText(fragmentDashboard_model.getNumber());
+        SOSModel helpline = helplines.get(position);
+        holder.title.setText(helpline.getName());
+        holder.value.setText(helpline.getNumber());
         // INVISIBLE, unlike GONE, keeps the image's space, so rows without an image keep the same
         // layout as rows with one.
-        if (!fragmentDashboard_model.getImage().equals(""))
+        if (!helpline.getImage().equals(""))
         {
             holder.imageSos.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(fragmentDashboard_model.getImage()).into(holder.imageSos);
+            Picasso.with(context).load(helpline.getImage()).into(holder.imageSos);
         }else
         {
             holder.imageSos.setVisibility(View.INVISIBLE);
@@ -54,14 +54,14 @@ public class SOS_Adaptor extends RecyclerView.Adapter<SOS_Adaptor.MyCustomAdapto
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return helplines.size();
     }
 
-    class MyCustomAdaptor extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView imageSos;
         TextView title;
         TextView value;
-        MyCustomAdaptor(View itemView) {
+        MyViewHolder(View itemView) {
             super(itemView);
             imageSos = itemView.findViewById(R.id.imageSos);
             title = itemView.findViewById(R.id.title);
@@ -72,7 +72,7 @@ public class SOS_Adaptor extends RecyclerView.Adapter<SOS_Adaptor.MyCustomAdapto
                     // Only the tapped entry's number is passed on. Nothing happens while no
                     // listener is set.
                     if (mClickListener != null)
-                        mClickListener.onItemClick(dashboard_models.get(getAdapterPosition()).getNumber());
+                        mClickListener.onItemClick(helplines.get(getAdapterPosition()).getNumber());
                 }
             });
         }

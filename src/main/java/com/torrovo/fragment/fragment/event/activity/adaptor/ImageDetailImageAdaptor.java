@@ -18,28 +18,28 @@ import java.util.ArrayList;
  * Grid adapter for event gallery images. Taps and deletes are only reported through
  * ItemClickListener; this class does not change its own list.
  */
-public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailImageAdaptor.MyCustomAdaptor> {
+public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailImageAdaptor.MyViewHolder> {
     private Context context;
-    private ArrayList<EventGalleryModel> dashboard_models;
+    private ArrayList<EventGalleryModel> images;
     private ItemClickListener mClickListener;
 
-    public ImageDetailImageAdaptor(ArrayList<EventGalleryModel> dashboard_models, Context context) {
-        this.dashboard_models = dashboard_models;
+    public ImageDetailImageAdaptor(ArrayList<EventGalleryModel> images, Context context) {
+        this.images = images;
         this.context = context;
     }
 
     @Override
-    public MyCustomAdaptor onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_gallery_image, parent, false);
-        return new MyCustomAdaptor(v);
+        return new MyViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(MyCustomAdaptor holder, int position) {
-        EventGalleryModel fragmentDashboard_model = dashboard_models.get(position);
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        EventGalleryModel image = images.get(position);
 
-        String icon = fragmentDashboard_model.getImage();
+        String icon = image.getImage();
         // Spaces in the URL are percent-encoded before loading, e.g. "my pic.jpg" becomes
         // "my%20pic.jpg". Other characters are passed as they are.
         icon = icon.replaceAll(" ", "%20");
@@ -59,7 +59,7 @@ public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailIma
 
     @Override
     public int getItemCount() {
-        return dashboard_models.size();
+        return images.size();
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
@@ -72,10 +72,10 @@ public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailIma
         void onDeleteItem(String imageId);
     }
 
-    public class MyCustomAdaptor extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView imageIcon, cross_image;
 
-        public MyCustomAdaptor(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
 
             cross_image = (ImageView) itemView.findViewById(R.id.cross_image);
@@ -102,7 +102,7 @@ public class ImageDetailImageAdaptor extends RecyclerView.Adapter<ImageDetailIma
                 @Override
                 public void onClick(View view) {
                     // Reports the image id of the tapped item, not its position.
-                    mClickListener.onDeleteItem(dashboard_models.get(getAdapterPosition()).getImageid());
+                    mClickListener.onDeleteItem(images.get(getAdapterPosition()).getImageid());
                 }
             });
         }
