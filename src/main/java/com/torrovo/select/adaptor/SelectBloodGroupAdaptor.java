@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class SelectBloodGroupAdaptor extends RecyclerView.Adapter<SelectBloodGroupAdaptor.MyViewHolder> {
     Context context;
     OnClickListItem onClickListItem;
-    private ArrayList<SelectBloodGroupModel> drawerList;
+    private ArrayList<SelectBloodGroupModel> bloodGroups;
 
-    public SelectBloodGroupAdaptor(Context context, ArrayList<SelectBloodGroupModel> drawerList) {
+    public SelectBloodGroupAdaptor(Context context, ArrayList<SelectBloodGroupModel> bloodGroups) {
         // The list is kept by reference and must not be null. Later edits to it show only after
         // the adapter is notified.
-        this.drawerList = drawerList;
+        this.bloodGroups = bloodGroups;
         this.context = context;
         // The context must implement OnClickListItem, or this cast throws ClassCastException
         // during construction.
@@ -41,13 +41,13 @@ public class SelectBloodGroupAdaptor extends RecyclerView.Adapter<SelectBloodGro
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        final SelectBloodGroupModel drawerModel = drawerList.get(position);
-        myViewHolder.itemName.setText(drawerModel.getName());
+        final SelectBloodGroupModel bloodGroup = bloodGroups.get(position);
+        myViewHolder.itemName.setText(bloodGroup.getName());
     }
 
     @Override
     public int getItemCount() {
-        return drawerList.size();
+        return bloodGroups.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class SelectBloodGroupAdaptor extends RecyclerView.Adapter<SelectBloodGro
                 public void onClick(View view) {
                     // The position is read at click time, so the callback gets the item currently
                     // at that row.
-                    onClickListItem.onItemClickList(drawerList.get(getAdapterPosition()).getId(), drawerList.get(getAdapterPosition()).getName());
+                    onClickListItem.onItemClickList(bloodGroups.get(getAdapterPosition()).getId(), bloodGroups.get(getAdapterPosition()).getName());
                 }
             });
         }

@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class SelectCityAdaptor extends RecyclerView.Adapter<SelectCityAdaptor.MyViewHolder> {
     Context context;
     OnClickListItem onClickListItem;
-    private ArrayList<ModelCityModel> drawerList;
+    private ArrayList<ModelCityModel> cities;
 
-    public SelectCityAdaptor(Context context, ArrayList<ModelCityModel> drawerList) {
+    public SelectCityAdaptor(Context context, ArrayList<ModelCityModel> cities) {
         // The list is stored by reference, not copied, and must not be null. An empty list shows
         // no rows.
-        this.drawerList = drawerList;
+        this.cities = cities;
         this.context = context;
         // Construction throws ClassCastException unless the context implements OnClickListItem.
         this.onClickListItem = (OnClickListItem) context;
@@ -42,13 +42,13 @@ public class SelectCityAdaptor extends RecyclerView.Adapter<SelectCityAdaptor.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        final ModelCityModel drawerModel = drawerList.get(position);
-        myViewHolder.itemName.setText(drawerModel.getCity());
+        final ModelCityModel city = cities.get(position);
+        myViewHolder.itemName.setText(city.getCity());
     }
 
     @Override
     public int getItemCount() {
-        return drawerList.size();
+        return cities.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class SelectCityAdaptor extends RecyclerView.Adapter<SelectCityAdaptor.My
                 @Override
                 public void onClick(View view) {
                     // Both values are read at the position current when the tap happens.
-                    onClickListItem.onItemClickList(drawerList.get(getAdapterPosition()).getId(), drawerList.get(getAdapterPosition()).getCity());
+                    onClickListItem.onItemClickList(cities.get(getAdapterPosition()).getId(), cities.get(getAdapterPosition()).getCity());
                 }
             });
         }

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class SelectModelAdaptor extends RecyclerView.Adapter<SelectModelAdaptor.MyViewHolder> {
     Context context;
     OnClickListItem onClickListItem;
-    private ArrayList<SelectBloodGroupModel> drawerList;
+    private ArrayList<SelectBloodGroupModel> models;
 
-    public SelectModelAdaptor(Context context, ArrayList<SelectBloodGroupModel> drawerList) {
+    public SelectModelAdaptor(Context context, ArrayList<SelectBloodGroupModel> models) {
         // The caller's list is shared, not copied, and must not be null. Changes need an adapter
         // notify call before they appear.
-        this.drawerList = drawerList;
+        this.models = models;
         this.context = context;
         // The context must implement OnClickListItem, or this cast fails with ClassCastException.
         this.onClickListItem = (OnClickListItem) context;
@@ -41,13 +41,13 @@ public class SelectModelAdaptor extends RecyclerView.Adapter<SelectModelAdaptor.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        final SelectBloodGroupModel drawerModel = drawerList.get(position);
-        myViewHolder.itemName.setText(drawerModel.getName());
+        final SelectBloodGroupModel model = models.get(position);
+        myViewHolder.itemName.setText(model.getName());
     }
 
     @Override
     public int getItemCount() {
-        return drawerList.size();
+        return models.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -61,7 +61,7 @@ public class SelectModelAdaptor extends RecyclerView.Adapter<SelectModelAdaptor.
                 @Override
                 public void onClick(View view) {
                     // The row's item is looked up at tap time rather than at bind time.
-                    onClickListItem.onItemClickList(drawerList.get(getAdapterPosition()).getId(), drawerList.get(getAdapterPosition()).getName());
+                    onClickListItem.onItemClickList(models.get(getAdapterPosition()).getId(), models.get(getAdapterPosition()).getName());
                 }
             });
         }

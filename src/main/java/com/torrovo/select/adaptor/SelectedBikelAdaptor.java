@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class SelectedBikelAdaptor extends RecyclerView.Adapter<SelectedBikelAdaptor.MyViewHolder> {
     Context context;
     OnClickListItemWithImage onClickListItem;
-    private ArrayList<SelectBikeModel> drawerList;
+    private ArrayList<SelectBikeModel> bikes;
 
-    public SelectedBikelAdaptor(Context context, ArrayList<SelectBikeModel> drawerList) {
+    public SelectedBikelAdaptor(Context context, ArrayList<SelectBikeModel> bikes) {
         // The list is held by reference and must not be null. An empty list shows nothing.
-        this.drawerList = drawerList;
+        this.bikes = bikes;
         this.context = context;
         // The context must implement OnClickListItemWithImage, or construction throws
         // ClassCastException.
@@ -40,13 +40,13 @@ public class SelectedBikelAdaptor extends RecyclerView.Adapter<SelectedBikelAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        final SelectBikeModel drawerModel = drawerList.get(position);
-        myViewHolder.itemName.setText(drawerModel.getName());
+        final SelectBikeModel bike = bikes.get(position);
+        myViewHolder.itemName.setText(bike.getName());
     }
 
     @Override
     public int getItemCount() {
-        return drawerList.size();
+        return bikes.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -63,7 +63,7 @@ public class SelectedBikelAdaptor extends RecyclerView.Adapter<SelectedBikelAdap
                     // three values come from the position current at tap time; a row the list change
                     // has left without one, until the next layout, takes no tap.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                        onClickListItem.onItemClickListWithImage(drawerList.get(getAdapterPosition()).getId(), drawerList.get(getAdapterPosition()).getName(), drawerList.get(getAdapterPosition()).getImage());
+                        onClickListItem.onItemClickListWithImage(bikes.get(getAdapterPosition()).getId(), bikes.get(getAdapterPosition()).getName(), bikes.get(getAdapterPosition()).getImage());
                 }
             });
         }
