@@ -2,7 +2,8 @@ package com.torrovo.fragment.model.drawer;
 
 /**
  * Holds one flag per action the signed-in user may take. Each flag is a String, not a boolean.
- * Every field stays null until its setter runs, so callers that compare it must handle null.
+ * Gson fills the fields from the server's permission object; a flag it leaves out stays null, so
+ * callers that compare it must handle null.
  * SessionManager stores the same flags under preference keys spelled exactly like these field
  * names, and returns "no" for any flag never stored.
  */
