@@ -259,8 +259,8 @@ public class AttendeesDetail extends AppCompatActivity {
                     // The profile picture URL sits under getData().
                     userProfileImage = myProfileHome.getData().getProfileImage();
                     if (!TextUtils.isEmpty(userProfileImage)) {
-                        (Picasso.with(AttendeesDetail.this).load(userProfileImage)
-                                .placeholder(R.mipmap.profile).error(R.mipmap.profile))
+                        Picasso.with(AttendeesDetail.this).load(userProfileImage)
+                                .placeholder(R.mipmap.profile).error(R.mipmap.profile)
                                 .into(profile_image);
                     }
 

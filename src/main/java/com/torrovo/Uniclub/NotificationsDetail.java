@@ -170,7 +170,7 @@ public class NotificationsDetail extends AppCompatActivity
 					description.setText(notificationDetailModel.getDescription());
 					// An empty image string hides the image view and leaves imagePath null, so
 					// tapping it does nothing.
-					if(!(notificationDetailModel.getImage()).equals(""))
+					if(!notificationDetailModel.getImage().equals(""))
 					{
 						imagePath = notificationDetailModel.getImage();
 						eventImage.setVisibility(View.VISIBLE);
