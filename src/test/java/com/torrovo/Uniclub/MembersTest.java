@@ -419,7 +419,7 @@ public class MembersTest extends StandInTest {
         signIn("1").setCanResetUserPassword("yes");
         AttendeesDetail detail = member("2");
         shadowOf(detail).clickMenuItem(R.id.reset_password);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("Password sent to member@example.com");
     }
 
