@@ -48,8 +48,8 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
         holder.imageIcon.setImageResource(R.mipmap.gallery_default);
         try {
             if (!video.getUrl().equals("")) {
-                String videoUrl = extractYoutubeId(video.getUrl());
-                img_url = "http://img.youtube.com/vi/" + videoUrl + "/0.jpg"; // this is link which will give u thumnail image of that video
+                String videoId = extractYoutubeId(video.getUrl());
+                img_url = "http://img.youtube.com/vi/" + videoId + "/0.jpg"; // this is link which will give u thumnail image of that video
 
                 Picasso.with(context).load(img_url).into(holder.imageIcon);
             }
@@ -89,8 +89,8 @@ public class EventVideoGallery_Adaptor extends RecyclerView.Adapter<EventVideoGa
                         try {
                             // The id is parsed again from the URL on every tap rather than kept
                             // from the bind.
-                            String videoUrl = extractYoutubeId(videos.get(getAdapterPosition()).getUrl());
-                            mClickListener.onItemClick(videoUrl);
+                            String videoId = extractYoutubeId(videos.get(getAdapterPosition()).getUrl());
+                            mClickListener.onItemClick(videoId);
 
                         } catch (MalformedURLException e) {
                             e.printStackTrace();

@@ -100,15 +100,15 @@ public class ApproveUser extends Fragment implements ApproveUser_Adaptor.ItemCli
 
         @Override
         protected String doInBackground(String... message) {
-            String eventListApi;
+            String result;
             try {
-                eventListApi = OnCallOkHttpAPI.approveUserAPI(getActivity());
+                result = OnCallOkHttpAPI.approveUserAPI(getActivity());
             } catch (Exception e) {
                 // Any exception is returned as its message and then shown as a toast by
                 // onPostExecute.
-                eventListApi = e.getMessage();
+                result = e.getMessage();
             }
-            return eventListApi;
+            return result;
         }
 
 

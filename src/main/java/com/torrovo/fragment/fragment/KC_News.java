@@ -109,14 +109,14 @@ public class KC_News extends Fragment implements Merchandise_Adaptor.ItemClickLi
 
         @Override
         protected String doInBackground(String... arg0) {
-            String resultString="";
+            String result="";
             try {
                 // On an exception the exception message is returned in place of the response body.
-                resultString= OnCallOkHttpAPI.getKc_News_API(getActivity());
+                result= OnCallOkHttpAPI.getKc_News_API(getActivity());
             }
             catch (Exception ex)
-            { resultString = ex.getMessage(); }
-            return resultString;
+            { result = ex.getMessage(); }
+            return result;
         }
 
         @Override

@@ -107,14 +107,14 @@ public class KHD_News extends Fragment implements Merchandise_Adaptor.ItemClickL
 
         @Override
         protected String doInBackground(String... arg0) {
-            String resultString="";
+            String result="";
             try {
                 // On an exception the exception message is returned in place of the response body.
-                resultString= OnCallOkHttpAPI.getKHD_NewsAPI(getActivity());
+                result= OnCallOkHttpAPI.getKHD_NewsAPI(getActivity());
             }
             catch (Exception ex)
-            { resultString = ex.getMessage(); }
-            return resultString;
+            { result = ex.getMessage(); }
+            return result;
         }
 
         @Override
