@@ -261,7 +261,7 @@ public class EventCalendarActivity extends AppCompatActivity implements Calendar
     }
 
      /**
-      * Does no background work. Its only effect is day-attaching and refreshing the calendar
+      * Does no background work. Its only effect is re-attaching and refreshing the calendar
       * adapter on the UI thread when the task runs.
       */
      private class ReloadCalendar extends AsyncTask<String, String, String> {

@@ -52,8 +52,8 @@ public class BikesDetail extends Fragment {
     private String hide;
     LinearLayout hideLayout;
     /**
-     * Stores the vehicle id and hide in the arguments bundle, so they survive the system recreating the
-     * fragment.
+     * Stores the vehicle id and hide in the arguments bundle, so they survive the system
+     * recreating the fragment.
      */
     public static BikesDetail newInstance(String vehicleId,String hide) {
         BikesDetail fragmentFirst = new BikesDetail();

@@ -112,8 +112,7 @@ public class EventVideoImage extends Fragment implements EventVideoGallery_Adapt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only a completed add refreshes the list. A cancelled add
-        // leaves it as it is.
+        // Only a completed add refreshes the list. A cancelled add leaves it as it is.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             new GetEventVideoList().execute(listId);
         }
